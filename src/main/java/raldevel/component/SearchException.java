@@ -1,0 +1,3 @@
+package raldevel.component;
+
+public class SearchException extends Exception {}

@@ -1,0 +1,133 @@
+package raldevel.component;
+
+interface TokenConst {
+    static final int T_UNKNOWN = 0;
+
+    static final int T_COMSTART = 1;
+    static final int T_SEMIC = 2;
+    static final int T_LINECOM = 3;
+    static final int T_START = 4;
+    static final int T_END = 5;
+    static final int T_SPACE = 6;
+    static final int T_IDENT = 7;
+    static final int T_LINE = 8;
+    static final int T_COMEND = 9;
+
+    static final int T_LBRACE = 17;
+    static final int T_RBRACE = 18;
+
+    static final int T_STRING = 34;
+    static final int T_LBOUND = 37;
+    static final int T_RBOUND = 38;
+
+    static final int T_COMMA = 43;
+    static final int T_COLON = 44;
+    static final int T_DOT = 45;
+    static final int T_MULT = 46;
+    static final int T_DIV = 47;
+    static final int T_PLUS = 48;
+    static final int T_MINUS = 49;
+    static final int T_REM = 50;
+    static final int T_AND = 51;
+    static final int T_OR = 52;
+    static final int T_NOT = 53;
+    static final int T_BAND = 54;
+    static final int T_BOR = 55;
+    static final int T_BNOT = 56;
+    static final int T_DEQ = 57;
+    static final int T_NE = 58;
+    static final int T_LT = 59;
+    static final int T_LE = 60;
+    static final int T_GT = 61;
+    static final int T_GE = 62;
+    static final int T_LS = 63;
+    static final int T_RS = 64;
+    static final int T_RSS = 65;
+    static final int T_DPLUS = 66;
+    static final int T_DMINUS = 67;
+    static final int T_PLUSEQ = 68;
+    static final int T_MINUSEQ = 69;
+    static final int T_MULTEQ = 70;
+    static final int T_DIVEQ = 71;
+    static final int T_EQ = 72;
+    static final int T_QMARK = 73;
+    static final int T_LSEQ = 74;
+    static final int T_RSEQ = 75;
+    static final int T_RSSEQ = 76;
+    static final int T_ANDEQ = 77;
+    static final int T_OREQ = 78;
+    static final int T_BANDEQ = 79;
+    static final int T_BOREQ = 80;
+    static final int T_XOR = 81;
+    static final int T_XOREQ = 82;
+    static final int T_REMEQ = 83;
+
+    static final int T_SCONST = 84;
+    static final int T_CCONST = 85;
+    static final int T_DCONST = 86;
+
+
+    static final int T_ABSTRACT = 101;
+    static final int T_BOOLEAN = 102;
+    static final int T_BREAK = 103;
+    static final int T_BYTE = 104;
+    static final int T_CASE = 105;
+    static final int T_CAST = 106;
+    static final int T_CATCH = 107;
+    static final int T_CHAR = 108;
+    static final int T_CLASS = 109;
+    static final int T_CONST = 110;
+    static final int T_CONTINUE = 111;
+    static final int T_DEFAULT = 112;
+    static final int T_DO = 113;
+    static final int T_DOUBLE = 114;
+    static final int T_ELSE = 115;
+    static final int T_EXTENDS = 116;
+    static final int T_FALSE = 117;
+    static final int T_FINAL = 118;
+    static final int T_FINALLY = 119;
+    static final int T_FLOAT = 120;
+    static final int T_FOR = 121;
+    static final int T_FUTURE = 122;
+    static final int T_GENERIC = 123;
+    static final int T_GOTO = 124;
+    static final int T_IF = 125;
+    static final int T_IMPLEMENTS = 126;
+    static final int T_IMPORT = 127;
+    static final int T_INNER = 128;
+    static final int T_INSTANCEOF = 129;
+    static final int T_INT = 130;
+    static final int T_INTERFACE = 131;
+    static final int T_LONG = 132;
+    static final int T_NATIVE = 133;
+    static final int T_NEW = 134;
+    static final int T_NULL = 135;
+    static final int T_OPERATOR = 136;
+    static final int T_OUTER = 137;
+    static final int T_PACKAGE = 138;
+    static final int T_PRIVATE = 139;
+    static final int T_PROTECTED = 140;
+    static final int T_PUBLIC = 141;
+    static final int T_REST = 142;
+    static final int T_RETURN = 143;
+    static final int T_SHORT = 144;
+    static final int T_STATIC = 145;
+    static final int T_SUPER = 146;
+    static final int T_SWITCH = 147;
+    static final int T_SYNCHRONIZED = 148;
+    static final int T_THIS = 149;
+    static final int T_THROW = 150;
+    static final int T_THROWS = 151;
+    static final int T_TRANSIENT = 152;
+    static final int T_TRUE = 153;
+    static final int T_TRY = 154;
+    static final int T_VAR = 155;
+    static final int T_VOID = 156;
+    static final int T_VOLATILE = 157;
+    static final int T_WHILE = 158;
+
+    static final int T_KEYWORD_START = 101;
+    static final int T_KEYWORD_END = 158;
+
+    static final int T_LAST_TOKEN = 158;
+}

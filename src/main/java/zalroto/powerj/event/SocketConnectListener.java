@@ -1,0 +1,6 @@
+package zalroto.powerj.event;
+
+public interface SocketConnectListener extends EventListener
+{
+	public void socketConnect (SocketConnectEvent event);
+}

@@ -1,0 +1,6 @@
+package zalroto.powerj.event;
+
+public interface SocketConnectionRequestListener extends EventListener
+{
+	public void socketConnectionRequest (SocketConnectionRequestEvent event);
+}

@@ -1,0 +1,6 @@
+package zalroto.powerj.event;
+
+public interface SocketErrorListener extends EventListener
+{
+	public void socketError (SocketErrorEvent event);
+}
