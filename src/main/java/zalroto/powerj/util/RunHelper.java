@@ -22,7 +22,7 @@ public class RunHelper {
 				Method m = cls.getMethod("main", argTypes);
 				if (m == null
 						|| !m.getReturnType().equals(void.class)
-						|| m.getModifiers() != (Modifier.PUBLIC | Modifier.STATIC)) {
+						|| (m.getModifiers() & (Modifier.PUBLIC | Modifier.STATIC)) != (Modifier.PUBLIC | Modifier.STATIC)) {
 					System.out
 							.println("Could not find a public static void main( String[] args ) method in class "
 									+ args[0]);
