@@ -41,15 +41,58 @@ class DatagramSocket extends Socket
 		// Received message needs to be copied into buffer.
 		DatagramPacket packet = new DatagramPacket( buffer, len );
 		try { 
-			_socket.receive( packet ) ;
+			if( _packet == null ) {
+				_socket.receive( packet ) ;
+			}
+			else {
+				// Hand out the datagram that getBytesWaiting took for the monitor thread.
+				packet = _packet ;
+				_packet = null ;
+				System.arraycopy( _buffer, 0, buffer, 0, Math.min( len, packet.getLength() ) ) ;
+			}
 			_root._remoteAddr = packet.getAddress() ;
 			_root._remotePort = packet.getPort() ;
-			return packet.getLength() ;
+			return Math.min( len, packet.getLength() ) ;
 		}
 		catch( IOException e ) {
 			raiseError( (byte) 8, e );
 			return -1 ;
 		}
+	}
+
+	/**
+	 * Takes the next datagram, if one is waiting, and holds it until receive hands it out; the
+	 * data-arrival monitor thread of an asynchronous socket polls this.
+	 */
+	public int getBytesWaiting() {
+		if( _packet == null ) {
+			_buffer = new byte[ 65536 ] ;
+			DatagramPacket packet = new DatagramPacket( _buffer, _buffer.length ) ;
+			try {
+				_socket.setSoTimeout( 1 ) ;
+				try {
+					_socket.receive( packet ) ;
+					_packet = packet ;
+				}
+				finally {
+					_socket.setSoTimeout( 0 ) ;
+				}
+			}
+			catch( IOException e ) {
+				// Nothing waiting
+				return -1 ;
+			}
+		}
+		return _packet.getLength() ;
+	}
+
+	public boolean connect() {
+		if( _root._remoteAddr == null ) {
+			raiseError( (byte) 3 );
+			return false ;
+		}
+		_socket.connect( _root._remoteAddr, _root._remotePort ) ;
+		return true ;
 	}
 
 	public boolean close() {
@@ -79,6 +122,7 @@ class DatagramSocket extends Socket
 			else {
 				_socket = new java.net.DatagramSocket( port ) ;
 			}
+			_root._localPort = _socket.getLocalPort() ;
 		}
 		catch( SocketException e ) {
 			_socket = null ;

@@ -248,6 +248,7 @@ public class ServerSocket extends BaseSocket
 		{
 			_localPort = localPort;
 			_serverSocket = new java.net.ServerSocket(localPort, _count);
+			_localPort = _serverSocket.getLocalPort();
 			_created = true;
 		} catch (IOException b)
 		{

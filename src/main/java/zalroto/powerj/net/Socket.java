@@ -427,17 +427,11 @@ public class Socket extends BaseSocket
 		}
 
 		// An already connected socket, including one returned by ServerSocket.accept, cannot
-		// connect again.
+		// connect again. A datagram real socket connects itself to the remote address and port.
 		if (_connected)
 		{
 			raiseError(SocketExceptionCode.SockEIsConnected);
 			return false;
-		} // build a realsocket. if UDP, we must create a TCP wrapper
-		else if (_realSocket instanceof DatagramSocket)
-		{
-			// A datagram real socket is replaced by a StreamSocket with a false stream flag, which
-			// StreamSocket passes to java.net.Socket to request a datagram socket.
-			_realSocket = new StreamSocket(this, false);
 		}
 
 		// asynchronous connect

@@ -72,8 +72,6 @@ import java.io.OutputStream;
 
 		try
 		{
-			// _stream is false when this object replaced a datagram socket for connect, which asks
-			// java.net.Socket for a datagram socket.
 			_socket = new java.net.Socket(_root._remoteAddr, _root._remotePort, _stream);
 			_sin = _socket.getInputStream();
 			_sout = _socket.getOutputStream();

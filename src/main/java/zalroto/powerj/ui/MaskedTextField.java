@@ -58,6 +58,7 @@ public class MaskedTextField extends TextField implements FocusListener, KeyList
 
 
 	protected transient Toolkit tk = getToolkit();
+	protected transient boolean _selecting; // = false
 
 	/* Constructor for MaskedTextField
 	 */
@@ -162,7 +163,7 @@ public class MaskedTextField extends TextField implements FocusListener, KeyList
 				newPos /= 2;
 			else
 				newPos = pos;
-		} else if (Character.isISOControl(c))
+		} else if (Character.isISOControl(c) || c == KeyEvent.CHAR_UNDEFINED)
 			return;
 		else {
 			for(newPos = pos * 2; newPos < _inputMask.length; newPos += 2){
@@ -188,7 +189,10 @@ public class MaskedTextField extends TextField implements FocusListener, KeyList
 			}
 			
 			super.setText(new String(_displayMask));
+			// select measures the position against getText, so let it see the displayed text
+			_selecting = true;
 			select(newPos, newPos);
+			_selecting = false;
 			return;
 		}
 
@@ -204,7 +208,8 @@ public class MaskedTextField extends TextField implements FocusListener, KeyList
 	}
 
 	public void keyTyped(KeyEvent evt) {
-		// Included here to meet the requirements of the KeyListener interface
+		// keyPressed has already entered the character through the mask
+		evt.consume();
 	}
 
 	/**
@@ -453,6 +458,9 @@ public class MaskedTextField extends TextField implements FocusListener, KeyList
 	 */
 	public synchronized String getText() {
 
+		if (_selecting) {
+			return super.getText();
+		}
 		String string;
 		StringBuffer tempString;
 		int i;

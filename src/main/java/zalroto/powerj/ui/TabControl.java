@@ -212,9 +212,11 @@ public class TabControl extends Panel implements MouseListener, KeyListener {
 		if (_selectedItem == -1) {
 			doSetSelected(item, true);
 		}
-		_tabWindow.positionTabs();
-		resizeChildren();
-		_tabWindow.repaint();
+		if (positionTabsNow()) {
+			_tabWindow.positionTabs();
+			resizeChildren();
+			_tabWindow.repaint();
+		}
 	}
 
 	public synchronized boolean delete(int item) {
@@ -463,7 +465,7 @@ public class TabControl extends Panel implements MouseListener, KeyListener {
 	 * method is called.
 	 */
 	protected synchronized void resizeChildren() {
-		int height = _tabWindow.getHeight();
+		int height = _tabWindow.getTabAreaHeight();
 		if (height >= 0) {
 			_tabWindow.setBounds(0, 0, getSize().width, height);
 			_pageWindow.setBounds(0, height, getSize().width, getSize().height - height);

@@ -103,9 +103,18 @@ class TabWindow extends Canvas
  * Returns the height of the TabWindow.
  * @return int The calculated height of the tab rows.
  */
-    int getHeight()
+    int getTabAreaHeight()
     {
         return _tabAreaHeight;
+    }
+/**
+ * The tab area never takes the focus itself, so that a click on a tab leaves the focus, and with
+ * it the keys that change tabs, with the TabControl.
+ * @return false
+ */
+    public boolean isFocusTraversable()
+    {
+        return false;
     }
 /**
  * Flags that a new tab has been selected.
