@@ -4,6 +4,7 @@ import java.awt.AWTEventMulticaster;
 import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -340,16 +341,24 @@ public class ButtonBase extends Canvas
 		super.removeNotify();
 	}
 
-	// Sends an ActionEvent every notifyDelay milliseconds while pressed.
+	// Sends an ActionEvent every notifyDelay milliseconds while pressed,
+	// from the event dispatch thread.
 	class Notifier extends Thread
 	{
 		public void run()
 		{
+			final Notifier self = this;
+			Runnable notify = new Runnable() {
+				public void run()
+				{
+					if (notifier == self && pressed)
+						sourceActionEvent();
+				}
+			};
 			try {
 				while (notifier == this && pressed) {
 					Thread.sleep(notifyDelay);
-					if (notifier == this && pressed)
-						sourceActionEvent();
+					EventQueue.invokeLater(notify);
 				}
 			} catch (InterruptedException e) {
 			}

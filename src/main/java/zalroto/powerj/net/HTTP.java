@@ -167,8 +167,11 @@ public class HTTP extends Internet implements HTTPInterface
 
 		try {
 			String line = _dataInputStream.readLine();
+			_lastReply = line ;
 			int index = line.indexOf(' ');
 			replyStatus = Integer.parseInt(line.substring(index+1,line.indexOf(' ',index+1)));
+			// The headers start here: queryInfo rewinds to them.
+			_dataInputStream.mark( 65536 ) ;
 		}
 		catch ( NumberFormatException ex ) { status= false;}
 		catch ( StringIndexOutOfBoundsException ex2 ) { status = false; }
@@ -193,7 +196,7 @@ public class HTTP extends Internet implements HTTPInterface
 
 		try {
 			headerName = headerName.trim () ;
-			_dataInputStream.mark( _dataInputStream.available() ) ;
+			_dataInputStream.reset() ;
 			label: {
 				while(true) {
 					String header= _dataInputStream.readLine ();
@@ -204,22 +207,15 @@ public class HTTP extends Internet implements HTTPInterface
 					name =headerName.trim ();
 					value= header.substring(0,index).trim() ;
 
+					// Read on to the empty line, so that readFile starts at the body.
 					if( name.equalsIgnoreCase(value) ) {
 						infoString = header.substring(index+1);
-						break ;
 					}
 				}
 			}
 		}
 		catch(IOException e) {
 			infoString = new String("IOException");
-		}
-
-		try {
-			_dataInputStream.reset();
-		}
-		catch(IOException e) {
-			infoString = new String("IOException: cannot reset IO Stream");
 		}
 
 		return infoString.trim() ;

@@ -13,7 +13,7 @@ public class Debug {
   /**
    * The port used when the log URL names none.
    */
-  public static final int DEFAULT_PORT = 4001;
+  public static final int DEFAULT_PORT = 7777;
 
   protected static Socket      _socket;
   protected static PrintWriter _out;
