@@ -1,6 +1,7 @@
 package jHelp;
 
 import java.io.File;
+import java.net.URI;
 import java.net.URL;
 
 /**
@@ -30,11 +31,11 @@ public class htmlLocator {
       return null;
 
     String s = url.toString();
-    int where = s.indexOf("/+/");
-    int where2 = s.indexOf("ZIP");
+    int where = s.indexOf("!/");
+    int where2 = s.indexOf("jar:");
 
     if ((-1) != where2) {
-      zip = s.substring(where2 + 3, where);
+      zip = new File(URI.create(s.substring(where2 + 4, where))).getPath();
     }
 
     return zip;
@@ -62,19 +63,16 @@ public class htmlLocator {
       return null;
 
     String s = url.toString();
-    int where = s.indexOf("/+/");
-    int where2 = s.indexOf("ZIP");
+    int where = s.indexOf("!/");
+    int where2 = s.indexOf("jar:");
 
     if ((-1) != where2) {
-      path = s.substring(where + 3, s.indexOf(resource));
+      path = s.substring(where + 2, s.lastIndexOf('/') + 1);
     } else {
-      int where3 = s.indexOf("FILE");
+      int where3 = s.indexOf("file:");
 
       if ((-1) != where3) {
-        String root = s.substring(where3 + 4, where);
-        root = root + File.separator;
-        String tail = s.substring(where + 3, s.indexOf(resource));
-        path = root + tail;
+        path = new File(URI.create(s.substring(where3, s.lastIndexOf('/')))).getPath() + File.separator;
       }
     }
     return path;

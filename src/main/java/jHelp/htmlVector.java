@@ -70,7 +70,7 @@ public htmlVector( String zipfile, Object instance, String fileName, ResourceBun
 	if ( !checkMatching( s ) ) {
 		String html_errmsg = resources.getString( "k21" ) ;
 
-		return;
+		s = html_errmsg ;
 	}
 
 	ensureCapacity( s.length() / 5 ) ;
@@ -120,7 +120,7 @@ public htmlVector( Object _instance, String s, String _fileName, ResourceBundle 
 	if ( !checkMatching( s ) ) {
 		String html_errmsg = resources.getString("k21") ;
 
-		return ;
+		s = html_errmsg ;
 	}
 
 	images = new Vector() ;
@@ -644,7 +644,7 @@ private String getHelpFile( String zipfile, Object instance, String fileName ) {
 		
 	} else {
 		if ( fileName.startsWith("file:") ) {
-			filePath = fileName.substring(7, fileName.length() ) ;
+			filePath = fileName.substring( fileName.startsWith("file://") ? 7 : 5, fileName.length() ) ;
 		} else {
 			filePath = fileName ;
 		}
@@ -1111,7 +1111,7 @@ private void loadImages( Vector imageNames ) {
 			try {
 				name = (String)imageNames.elementAt(i);
 				if ( name.startsWith("file:") ) {
-					name = name.substring( 7, name.length() ) ;
+					name = name.substring( name.startsWith("file://") ? 7 : 5, name.length() ) ;
 					images.addElement( ((Component)instance).getToolkit().getImage( name ) );
 				} else {
 					if ( !name.startsWith( "http:" ) )
@@ -1212,7 +1212,7 @@ private void loadImages( Vector imageNames ) {
 				} else {
 					
 					if ( name.startsWith("file:") ) {
-						name = name.substring( 7, name.length() ) ;
+						name = name.substring( name.startsWith("file://") ? 7 : 5, name.length() ) ;
 					}
 
 					images.addElement( (Image)((Component)instance).getToolkit().getImage(name) ) ;

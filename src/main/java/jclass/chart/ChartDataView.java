@@ -672,6 +672,9 @@ public class ChartDataView implements Observer, Changeable, Serializable, HTMLHa
 				if (dataSource instanceof Observable) {
 					((Observable) dataSource).addObserver(this);
 				}
+				if (dataSource instanceof ChartData && chart != null) {
+					((ChartData) dataSource).addChartDataListener(chart);
+				}
 				// Only keep the dataSource if it will be used with a model.
 				if (!(this.dataSource instanceof EditableChartable) &&
 					!(this.dataSource instanceof Observable) &&

@@ -14,7 +14,7 @@ public abstract class EditorLib {
 						    boolean ignoreCase,
 						    boolean isReg)
     {
-	return new SearchPatternImpl(pat, ignoreCase, isReg);
+	return new SearchPatternImpl(pat, false, ignoreCase);
     }
     
     /**
@@ -28,7 +28,7 @@ public abstract class EditorLib {
 						  boolean ignoreCase,
 						  boolean isReg)
     {
-	return new SearchIdent(pat, ignoreCase, isReg);
+	return new SearchIdent(pat, false, ignoreCase);
     }
 
     /**

@@ -1268,6 +1268,7 @@ class FileBuffer implements Constants, TokenConst {
 				}
 				line.text = newline;
 				line.length = line.length+replaces.length-restLen;
+				textLength += replaces.length-restLen;
 				line.changed = true;
 				begin = currentOffset+replLen;
 			} catch (SearchException e) {

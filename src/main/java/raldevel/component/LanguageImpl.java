@@ -340,7 +340,7 @@ class LanguageImpl extends DisplayPropertiesImpl
 		value = props.getProperty("statusColor");
 		if( value!=null ) {
 			int color = Integer.parseInt(value);
-			commentColor = new Color( color );
+			statusColor = new Color( color );
 		}
 
 		Font f1 = null;

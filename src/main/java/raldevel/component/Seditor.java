@@ -41,7 +41,7 @@ class Seditor extends EventPanel implements Constants, FocusListener,
 		this.textEditor = textEditor;
 		this.lang = lang;
 		if (lang == null)
-			lang = LanguageManager.getLanguage("Java");
+			this.lang = lang = LanguageManager.getLanguage("Java");
 		this.view_ = new DisplayPropertiesImpl(lang);
 		this.is_focused = false;
 		this.buffer = null;

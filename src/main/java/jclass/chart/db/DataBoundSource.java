@@ -55,6 +55,9 @@ public class DataBoundSource extends VectorDataSource implements DBUpdateListene
         super();
 
         this.db = db;
+        if (db != null) {
+            db.addDBUpdateListener(this);
+        }
 
         seriesColumns = new Vector();
     }
@@ -250,7 +253,13 @@ public class DataBoundSource extends VectorDataSource implements DBUpdateListene
      */
     public void setDataBindableObject(DataBindableObject db) {
 
+        if (this.db != null) {
+            this.db.removeDBUpdateListener(this);
+        }
         this.db = db;
+        if (db != null) {
+            db.addDBUpdateListener(this);
+        }
         // (Re)initialize the datasource when the dbobject changes.
         init();
     }

@@ -745,7 +745,7 @@ public class MultiListBeanInfo extends SimpleBeanInfo
             // Argument type
                "",
             // Template
-               "%name%.setAllowSorting(!%name%.isNotifyWhilePressed());",
+               "%name%.setAllowSorting(!%name%.isAllowSorting());",
             // Description
                "Toggle Allow Sorting" );
 

@@ -98,7 +98,7 @@ public class RollOverButtonBeanInfo extends SimpleBeanInfo {
 			connections.addElement(connection);
 			connection = new ConnectionDescriptor("input", "void", "", "%name%.setClearFrame(false);", "Don't clear frame between each image");
 			connections.addElement(connection);
-			connection = new ConnectionDescriptor("input", "void", "", "%name%.setClearFrame(!%name%.getClearFrame());", "Toggle clearing the frame between each image");
+			connection = new ConnectionDescriptor("input", "void", "", "%name%.setClearFrame(!%name%.isClearFrame());", "Toggle clearing the frame between each image");
 			connections.addElement(connection);
 			connection = new ConnectionDescriptor("input", "boolean", "", "%name%.setClearFrame(%arg%);", "Set Clear Frame");
 			connections.addElement(connection);
@@ -134,7 +134,7 @@ public class RollOverButtonBeanInfo extends SimpleBeanInfo {
 			connections.addElement(connection);
 			connection = new ConnectionDescriptor("input", "void", "", "%name%.setCenterMode(false);", "Don't center images in the button");
 			connections.addElement(connection);
-			connection = new ConnectionDescriptor("input", "void", "", "%name%.setCenterMode(!%name%.getCenterMode());", "Toggle the centering of images in the button");
+			connection = new ConnectionDescriptor("input", "void", "", "%name%.setCenterMode(!%name%.isCenterMode());", "Toggle the centering of images in the button");
 			connections.addElement(connection);
 			connection = new ConnectionDescriptor("input", "boolean", "", "%name%.setCenterMode(%arg%);", "Set Center Mode");
 			connections.addElement(connection);

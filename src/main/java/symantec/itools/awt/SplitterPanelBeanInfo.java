@@ -192,7 +192,7 @@ class SplitterPanelBeanInfo
 	    connection = new ConnectionDescriptor("output",
 				      "boolean",
 				      "",
-				      "!%name%.getPropResize()",
+				      "!%name%.isPropResize()",
 				      "Is Not Propigate Resize");
 	    connections.addElement(connection);
 	    isPropResize.setValue("CONNECTIONS",connections);

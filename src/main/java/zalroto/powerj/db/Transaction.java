@@ -922,7 +922,7 @@ public void removeQuery(Query query)
  */
 public void removeAllQueries()
 {
-	for (Enumeration e = _queries.elements(); e.hasMoreElements(); )
+	for (Enumeration e = ((Vector) _queries.clone()).elements(); e.hasMoreElements(); )
 		((Query) e.nextElement()).setTransactionObject(null);
 	_queries.removeAllElements();
 }

@@ -757,7 +757,7 @@ public int DoneInteger() throws IOException
     }
     return 0;
   }
-  if( isd.read( _data, 0, 4 ) != 4 )
+  if( isd.readNBytes( _data, 0, 4 ) != 4 )
   {
     if( _debug )
     {
@@ -829,7 +829,7 @@ public String DoneString() throws IOException
     }
     len -= amt;
 
-    if( isd.read( _data, 0, amt ) != amt )
+    if( isd.readNBytes( _data, 0, amt ) != amt )
     {
       if( _debug )
       {
@@ -876,7 +876,9 @@ public String getArgs(int index)
 protected boolean sendCommand( int cmd, int len )
         throws IOException
 {
+  byte extra[] = (byte[]) command.clone();              //  the Write of flushBytes reuses command
   flushBytes ();                                        //  Send any buffered bytes first
+  command = extra;
 
   command[0] = (byte) (cmd & 0xFF);
 
@@ -908,7 +910,7 @@ protected boolean readCommand() throws IOException
     return false;
   }
 
-  if( isd.read( _data, 0, _length ) != _length )
+  if( isd.readNBytes( _data, 0, _length ) != _length )
   {
     if( _debug )
     {
@@ -932,7 +934,7 @@ protected int calcStringLength( String s )
 
 protected boolean readHeader() throws IOException
 {
-  if( isd.read( command, 0, 8 ) != 8 )
+  if( isd.readNBytes( command, 0, 8 ) != 8 )
   {
     if( _debug )
     {
@@ -940,7 +942,7 @@ protected boolean readHeader() throws IOException
     }
     return false;
   }
-  if( isd.read( b_len, 0, 4 ) != 4 )
+  if( isd.readNBytes( b_len, 0, 4 ) != 4 )
   {
     if( _debug )
     {

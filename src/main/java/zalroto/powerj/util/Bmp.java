@@ -327,6 +327,14 @@ public class Bmp
 					for (int xx = pxindex,
 						 off = d; xx < pxindex + Width; xx++)
 					{
+						if (BitsPerPixel == 16)
+						{
+							// two bytes a pixel, 5 bits each of red, green and blue
+							int v = (line[off++] & 0xff) | ( (line[off++] & 0xff) << 8);
+							screen24bit[xx] = (255 << 24) | ( ( (v >> 10 & 0x1f) * 255 + 15) / 31 << 16) |
+								( ( (v >> 5 & 0x1f) * 255 + 15) / 31 << 8) | ( (v & 0x1f) * 255 + 15) / 31;
+							continue;
+						}
 						red = (int) ( (line[off++] & 0xff));
 						green = (int) ( (line[off++] & 0xff));
 						green = (int) (green << 8);
@@ -571,20 +579,16 @@ public class Bmp
 			{
 				if (val == 0)
 				{
-					// Only move to the next row once the current one is full
-					if (colon >= width)
-					{
-						// For positive heights, we are working
-						// bottom to top.
-						if (height > 0)
-							roww--;
-						else
-							roww++;
-						// Point to first column of the new row
-						colon = 0;
-						coloff = roww * width;
-					}
-					// End Of Line
+					// End Of Line: move to the next row
+					// For positive heights, we are working
+					// bottom to top.
+					if (height > 0)
+						roww--;
+					else
+						roww++;
+					// Point to first column of the new row
+					colon = 0;
+					coloff = roww * width;
 					continue;
 				}
 				else if (val == 1)
@@ -594,17 +598,15 @@ public class Bmp
 				}
 				else if (val == 2)
 				{
-					// Delta byte
-					if (dataoffset + 4 > data.length)
+					// Delta: one byte right, one byte rows on
+					if (dataoffset + 2 > data.length)
 						return;
-					char lo = (char) (data[dataoffset++] & 0xff);
-					char hi = (char) (data[dataoffset++] & 0xff);
-					int x = (char) ( (hi << 8) + (lo << 0));
-					lo = (char) (data[dataoffset++] & 0xff);
-					hi = (char) (data[dataoffset++] & 0xff);
-					int y = (char) ( (hi << 8) + (lo << 0));
+					int x = data[dataoffset++] & 0xff;
+					int y = data[dataoffset++] & 0xff;
 					colon += x;
-					coloff += y;
+					// y rows on, the way end of line moves
+					roww += (height > 0 ? -y : y);
+					coloff = roww * width;
 				}
 				else // Literal run
 				{
@@ -629,10 +631,10 @@ public class Bmp
 							setPixel(screenData, colon + coloff, (data[dataoffset] & 0xff) >>
 								4);
 							colon++;
-							if (colon >= width)
+							if (colon >= width || j >= val)
 							{
 								// point to next byte in stream, get ready for
-								// next scan line beginning.
+								// next scan line beginning or an odd run's end.
 								dataoffset++;
 								break;
 							}

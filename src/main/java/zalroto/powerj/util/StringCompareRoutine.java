@@ -34,12 +34,12 @@ public class StringCompareRoutine implements CompareRoutine {
     String str2 = (o2==null ? null:o2.toString());
 
     if (str1 == null) {
-      // Null equals null or an empty string; against any non-empty string it returns 1, placing
-      // null after it.
+      // Null equals null or an empty string; against any non-empty string it returns -1, placing
+      // null before it, as an empty string.
       if (str2 == null || str2.length() == 0) {
         return 0;
       }else{
-        return 1;
+        return -1;
       }
     }else{
       if (str2 == null) {

@@ -645,7 +645,7 @@ public abstract class WebPBCall implements ResultSetProvider
         _data.addElement(tmpData);
         tmpData = new Vector();
         isText = false;
-        foundTab = false;
+        foundTab = true;   // a line starts as after a tab, so an empty first field is kept
       }
       else if (token.equals("\r"))
       {
@@ -705,7 +705,7 @@ public abstract class WebPBCall implements ResultSetProvider
           _metaData.addElement(tmpData);
         tmpData = new Vector();
         isText = false;
-        foundTab = false;
+        foundTab = true;   // as above: the catalog field is often empty
       }
       else if (token.equals("\r"))
       {

@@ -428,11 +428,7 @@ public class Calendar extends Panel
 						if ((dateSelectedx==i) && (dateSelectedy==j)) {
 							tempYear = dCurrent.getYear();
 							tempMonth = dCurrent.getMonth();
-							dCurrent = new Date();
-							dCurrent = new Date();
-							dCurrent.setDate(caldate);
-							dCurrent.setYear(tempYear);
-							dCurrent.setMonth(tempMonth);
+							dCurrent = new Date(tempYear, tempMonth, caldate);
 						}
 						g.setColor(selectedColor);
 						if (caldate < 10) {
@@ -487,7 +483,7 @@ public class Calendar extends Panel
 						break outer;
 					} else if( ( caldate >= 28 ) &&
 								( month == 2 ) &&
-								( !isLeapYear( dCurrent.getYear() ) ) ) {
+								( !isLeapYear( 1900 + dCurrent.getYear() ) ) ) {
 						maxMonthx = i;
 						maxMonthy = j;
 						break outer;
@@ -574,7 +570,7 @@ public class Calendar extends Panel
 	}
 
 	boolean isLeapYear( int year ) {
-		if( year % 4 == 0 && year != 2100 ) {
+		if( year % 4 == 0 && ( year % 100 != 0 || year % 400 == 0 ) ) {
 			return true;
 		} else {
 			return false;

@@ -130,7 +130,7 @@ class StatusScrollerBeanInfo extends SimpleBeanInfo {
 			Class[] args = { boolean.class };
 			mds = new MethodDescriptor( beanClass.getMethod("setRightToLeft", args) );
 			connections = new Vector();
-			connection = new ConnectionDescriptor( "input",  "void", "", "%name%.setRightToLeft(%name%.getRightToLeft());",  "Reverse direction" );
+			connection = new ConnectionDescriptor( "input",  "void", "", "%name%.setRightToLeft(!%name%.isRightToLeft());",  "Reverse direction" );
 			connections.addElement( connection );
 			connection = new ConnectionDescriptor( "input",  "boolean", "", "%name%.setRightToLeft(%arg%);",  "Set Right To Left mode" );
 			connections.addElement( connection );

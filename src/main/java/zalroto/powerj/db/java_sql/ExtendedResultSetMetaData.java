@@ -751,6 +751,64 @@ public class ExtendedResultSetMetaData implements ResultSetMetaData,
 	}
 
 	/**
+	 * Gets the name of the Java class of the column's values, from its SQL type.
+	 * 
+	 * @param columnIndex
+	 *            One-based column index.
+	 * @return String The class name.
+	 * 
+	 * @exception SQLException
+	 *                Thrown when an invalid column index is specified.
+	 */
+	public String getColumnClassName(int columnIndex) throws SQLException {
+		this.checkColumn(columnIndex);
+		switch (this._column[columnIndex - 1].getColumnType()) {
+		case java.sql.Types.CHAR:
+		case java.sql.Types.VARCHAR:
+		case java.sql.Types.LONGVARCHAR:
+			return "java.lang.String";
+		case java.sql.Types.BIT:
+			return "java.lang.Boolean";
+		case java.sql.Types.TINYINT:
+		case java.sql.Types.SMALLINT:
+		case java.sql.Types.INTEGER:
+			return "java.lang.Integer";
+		case java.sql.Types.BIGINT:
+			return "java.lang.Long";
+		case java.sql.Types.REAL:
+			return "java.lang.Float";
+		case java.sql.Types.FLOAT:
+		case java.sql.Types.DOUBLE:
+			return "java.lang.Double";
+		case java.sql.Types.DECIMAL:
+		case java.sql.Types.NUMERIC:
+			return "java.math.BigDecimal";
+		case java.sql.Types.DATE:
+			return "java.sql.Date";
+		case java.sql.Types.TIME:
+			return "java.sql.Time";
+		case java.sql.Types.TIMESTAMP:
+			return "java.sql.Timestamp";
+		case java.sql.Types.BINARY:
+		case java.sql.Types.VARBINARY:
+		case java.sql.Types.LONGVARBINARY:
+			return "[B";
+		default:
+			return "java.lang.Object";
+		}
+	}
+
+	public Object unwrap(Class type) throws SQLException {
+		if (type.isInstance(this))
+			return this;
+		throw new DataSourceException("not a wrapper for " + type.getName());
+	}
+
+	public boolean isWrapperFor(Class type) throws SQLException {
+		return type.isInstance(this);
+	}
+
+	/**
 	 * Gets the name assigned to the meta data.
 	 * 
 	 * @return Name. Returns empty when the name has not been assigned.

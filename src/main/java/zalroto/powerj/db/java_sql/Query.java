@@ -749,7 +749,7 @@ public class Query extends zalroto.powerj.db.Query implements ExceptionListener
             }
          }
       }
-      catch (SQLException exception)
+      catch (Exception exception)
       {
          triggerExceptionThrown( exception, "close" );
       }
@@ -767,7 +767,11 @@ public class Query extends zalroto.powerj.db.Query implements ExceptionListener
          _updateCount = -1;
          _tableList = null;
          _parameterList = null;
-         _userParameters = null;
+         // the parameters stay with the statement; OUT values are read again after the next run
+         if (_userParameters != null)
+            for (int index = 0; index < _userParameters.size(); index++)
+               if (_userParameters.elementAt( index ) != null)
+                  ((ParameterInfo) _userParameters.elementAt( index )).outFetched = false;
          setBatchUpdateCount( 0 );
 
          QueryEvent queryEvent = QueryEvent.allocate( this );
@@ -1270,7 +1274,7 @@ public class Query extends zalroto.powerj.db.Query implements ExceptionListener
          return (true);
 
       // a changed key is written as a delete followed by an insert
-      if (getKeyUpdate() == 1)
+      if (getUpdateType() == USE_DELETE_AND_INSERT)
       {
          for (int column_index = 0; column_index < table.columnIndices.length; column_index++)
          {
@@ -1291,7 +1295,7 @@ public class Query extends zalroto.powerj.db.Query implements ExceptionListener
 
       StringBuffer buffer = new StringBuffer( 100 );
       StringBuffer whereClause = new StringBuffer( 100 );
-      int updateType = getUpdateType();
+      int updateType = getKeyUpdate();
       boolean bind_parameters = getBindUpdates();
       int index;
       int setCount = 0;
@@ -2726,7 +2730,7 @@ public class Query extends zalroto.powerj.db.Query implements ExceptionListener
    public Throwable triggerExceptionThrown( Throwable throwable, String context )
    {
       if (_exceptionList.size() == 0)
-         return (throwable);
+         return (super.triggerExceptionThrown( throwable, context ));
 
       if (!(throwable instanceof DataSourceException) && (throwable instanceof SQLException))
          throwable = new DataSourceException( (SQLException) throwable );

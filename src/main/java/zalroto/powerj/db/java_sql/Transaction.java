@@ -949,7 +949,7 @@ public class Transaction extends zalroto.powerj.db.Transaction
 		if (_exceptionList.size() == 0)
 		{
 			// no need to wrap the Throwable
-			return(t);
+			return(super.triggerExceptionThrown(t, routine));
 		}
 		// if it isn't a DataSourceException, make one
 		if (!(t instanceof DataSourceException) && (t instanceof SQLException))

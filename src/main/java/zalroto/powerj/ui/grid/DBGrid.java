@@ -359,6 +359,11 @@ public void dataOpen(DataTargetEvent e) {
  * @see DataSource
  */
 public void dataAvailable(DataTargetEvent e) {
+	// The data source filled its rows anew (a new filter or sort): the grid fills again.
+	if (_filled && e.getReason() == DataTargetEvent.REASON_FILL) {
+		deleteAllRows();
+		_filled = false;
+		}
 	if (!_filled) {
 		DataFillEvent fillEvent = null;
 		// A fill event is created only when listeners exist. fillEvent stays null otherwise, which

@@ -1836,7 +1836,7 @@ return Span.find(this, row, column, range, dimension);
 */
 public boolean moveColumns(int new_column, int start_column, int column_count)
 {
-return MoveColumns.move(this, new_column, start_column, column_count);
+return MoveColumns.move(this, start_column, column_count, new_column);
 }
 
 
@@ -1851,7 +1851,7 @@ return MoveColumns.move(this, new_column, start_column, column_count);
 */
 public boolean moveRows(int new_row, int start_row, int row_count)
 {
-return MoveRows.move(this, new_row, start_row, row_count);
+return MoveRows.move(this, start_row, row_count, new_row);
 }
 
 

@@ -60,7 +60,7 @@ public class WebPBCall extends zalroto.powerj.webpb.WebPBCall
     {
       jdbcEquiv = Types.INTEGER;
     }
-    else if (sTypeTestCase.startsWith("time"))
+    else if (sTypeTestCase.startsWith("time") && !sTypeTestCase.startsWith("timestamp"))
     {
       jdbcEquiv = Types.TIME;
     }
@@ -93,13 +93,23 @@ public class WebPBCall extends zalroto.powerj.webpb.WebPBCall
     {
       jdbcEquiv = Types.NUMERIC;
       int parenPos = sTypeTestCase.indexOf(')');
-      int precision = 4;
+      int scale = 4;
       try {
         if (parenPos > 0)
-          precision = Integer.parseInt(sTypeTestCase.substring(8, parenPos));
+        {
+          // decimal(s) gives the scale, decimal(p,s) the precision and the scale
+          String size = sTypeTestCase.substring(8, parenPos);
+          int comma = size.indexOf(',');
+          if (comma >= 0)
+          {
+            column.setPrecision(Integer.parseInt(size.substring(0, comma).trim()));
+            size = size.substring(comma + 1);
+          }
+          scale = Integer.parseInt(size.trim());
+        }
         }
       catch (Exception e) {}
-      column.setScale(precision);
+      column.setScale(scale);
     }
     // Text types of 32766 and above are considered LONGVARCHAR
     // Text types of less than 32766 are considered VARCHAR

@@ -1,0 +1,8 @@
+package jHelp;
+
+import java.util.EventListener;
+
+public interface htmlLinkListener extends EventListener
+{
+  void handleLink(htmlLinkEvent e);
+}

@@ -1,0 +1,9 @@
+package jHelp;
+
+/**
+ * A Back or Forward control that is not an AWT Component.
+ */
+public interface htmlNavControl
+{
+  void setEnabled(boolean b);
+}

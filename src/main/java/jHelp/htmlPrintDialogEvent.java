@@ -1,0 +1,11 @@
+package jHelp;
+
+import java.awt.event.ActionEvent;
+
+class htmlPrintDialogEvent extends ActionEvent
+{
+  public htmlPrintDialogEvent(Object s, int id, String c)
+  {
+    super(s, id, c);
+  }
+}

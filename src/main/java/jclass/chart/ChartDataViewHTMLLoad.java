@@ -1,0 +1,39 @@
+package jclass.chart;
+
+import java.io.IOException;
+
+/**
+ * Reads a data view's parameters: its data (in the text form, given in the
+ * parameter itself or in the file or URL it names), chart type, axes.
+ */
+public class ChartDataViewHTMLLoad {
+    protected ChartDataView view;
+
+    public ChartDataViewHTMLLoad(ChartDataView view) {
+        this.view = view;
+    }
+
+    public void load(String prefix, JCChart chart) {
+        String data = chart.getParam(prefix);
+        if (data != null) {
+            try {
+                data = data.replace("[NEWLINE]", "\n");
+                if (data.indexOf("ARRAY") >= 0 || data.indexOf("GENERAL") >= 0)
+                    view.setDataSource(new StringDataSource(data));
+                else if (data.indexOf(":/") > 0)
+                    view.setDataSource(new URLDataSource(data));
+                else
+                    view.setDataSource(new FileDataSource(data));
+            } catch (IOException e) {
+                System.out.println("Cannot read the data of " + prefix + ": " + e.getMessage());
+            }
+        }
+        view.setChartType(JCChart.getConverter().toEnum(chart.getParam(prefix + ".chartType"), prefix + " chart type",
+                                                        ChartDataView.chartType_strings, ChartDataView.chartType_values, view.getChartType()));
+        view.setIsShowing(JCChart.getConverter().toBoolean(chart.getParam(prefix + ".isShowing"), view.getIsShowing()));
+        view.setIsInverted(JCChart.getConverter().toBoolean(chart.getParam(prefix + ".isInverted"), view.getIsInverted()));
+        JCChartConverter c = new JCChartConverter();
+        view.setXAxis(c.toAxis(chart, chart.getParam(prefix + ".xaxis"), view.getXAxis()));
+        view.setYAxis(c.toAxis(chart, chart.getParam(prefix + ".yaxis"), view.getYAxis()));
+    }
+}

@@ -1,0 +1,442 @@
+package jclass.chart;
+
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.util.Hashtable;
+
+import jclass.util.JCVector;
+
+/**
+ * The region of the chart holding the axes and the plot. recalc works out
+ * the axes' ranges from the data, measures their annotations, keeps room
+ * for them around the plot rectangle and lays everything out; draw paints
+ * the plot, the grids, the data and the axes. Coordinates inside it
+ * (plotRect, chartAreaRect, the axes) start at its drawing area. It also
+ * holds the 3D view (depth, elevation, rotation in degrees) and the user
+ * action in progress.
+ */
+public class JCChartArea extends ChartRegion {
+    protected JCVector xaxes = new JCVector();
+    protected JCVector yaxes = new JCVector();
+    protected PlotArea plotArea = new PlotArea(this);
+    Rectangle plotRect = new Rectangle();
+    Rectangle chartAreaRect = new Rectangle();
+    int deltaX, deltaY;
+    boolean draw3D;
+    protected int depth, elevation, rotation;
+    /** 1 degrees, 2 radians, 3 grads */
+    int angleUnit = 1;
+    protected boolean axisBoundingBox;
+    protected boolean fastAction;
+    /** the action in progress (an EventTrigger), or null */
+    transient EventTrigger handler;
+    transient Point actionStart;
+    transient Hashtable drawables;
+    transient Object regionLock;
+
+    public JCChartArea() {
+        xaxes.addElement(new JCAxis(this, false, JCAxis.VALUE));
+        yaxes.addElement(new JCAxis(this, true, JCAxis.VALUE));
+    }
+
+    public void setParent(JCChart chart) {
+        super.setParent(chart);
+        for (int i = 0; i < xaxes.size(); i++)
+            ((JCAxis) xaxes.elementAt(i)).setParent(chart);
+        for (int i = 0; i < yaxes.size(); i++)
+            ((JCAxis) yaxes.elementAt(i)).setParent(chart);
+    }
+
+    public PlotArea getPlotArea() {
+        return plotArea;
+    }
+
+    public Object getRegionLock() {
+        if (regionLock == null)
+            regionLock = new Object();
+        return regionLock;
+    }
+
+    public Graphics getGraphics() {
+        return parent != null ? parent.getGraphics() : null;
+    }
+
+    // axes
+
+    public JCAxis[] getXAxis() { return toArray(xaxes); }
+    public JCAxis[] getYAxis() { return toArray(yaxes); }
+
+    static JCAxis[] toArray(JCVector v) {
+        JCAxis[] a = new JCAxis[v.size()];
+        v.copyInto(a);
+        return a;
+    }
+
+    public JCAxis getXAxis(int i) {
+        return i >= 0 && i < xaxes.size() ? (JCAxis) xaxes.elementAt(i) : null;
+    }
+
+    public JCAxis getYAxis(int i) {
+        return i >= 0 && i < yaxes.size() ? (JCAxis) yaxes.elementAt(i) : null;
+    }
+
+    public void setXAxis(int i, JCAxis a) { setAxis(xaxes, i, a); }
+    public void setYAxis(int i, JCAxis a) { setAxis(yaxes, i, a); }
+
+    void setAxis(JCVector list, int i, JCAxis a) {
+        if (a == null) {
+            if (i > 0 && i < list.size())
+                list.removeElementAt(i);
+        }
+        else {
+            a.chartArea = this;
+            list.setElementAt(i, a);
+            if (parent != null)
+                a.setParent(parent);
+        }
+        setChanged(true, 2);
+    }
+
+    public boolean isXAxis(JCAxis a) {
+        return xaxes.contains(a);
+    }
+
+    JCAxis[] allAxes() {
+        JCAxis[] a = new JCAxis[xaxes.size() + yaxes.size()];
+        for (int i = 0; i < xaxes.size(); i++) a[i] = (JCAxis) xaxes.elementAt(i);
+        for (int i = 0; i < yaxes.size(); i++) a[xaxes.size() + i] = (JCAxis) yaxes.elementAt(i);
+        return a;
+    }
+
+    // 3D view
+
+    public int getDepth() { return depth; }
+    public void setDepth(int d) { depth = JCChartUtil.clamp(d, 0, 500); setChanged(true, 2); }
+    public int getElevation() { return elevation; }
+    public void setElevation(int e) { elevation = JCChartUtil.clamp(e, -45, 45); setChanged(true, 2); }
+    public int getRotation() { return rotation; }
+    public void setRotation(int r) { rotation = JCChartUtil.clamp(r, -45, 45); setChanged(true, 2); }
+    public boolean getAxisBoundingBox() { return axisBoundingBox; }
+    public void setAxisBoundingBox(boolean b) { axisBoundingBox = b; setChanged(true, 1); }
+    public boolean getFastAction() { return fastAction; }
+    public void setFastAction(boolean b) { fastAction = b; }
+
+    /** The 3D offsets: a bar chart with depth is drawn with its back plane this far from the front. */
+    void calc3D() {
+        draw3D = false;
+        if (depth > 0 && parent != null)
+            for (int i = 0; i < parent.data.size(); i++) {
+                ChartDataView v = (ChartDataView) parent.data.elementAt(i);
+                if (v != null && v.getIsShowing() && v.is3DChartType())
+                    draw3D = true;
+            }
+        if (draw3D) {
+            deltaX = (int) Math.round(depth * Math.sin(JCChartUtil.degToRad(rotation + 45)));
+            deltaY = -(int) Math.round(depth * Math.sin(JCChartUtil.degToRad(elevation + 45)) * 0.7);
+        }
+        else
+            deltaX = deltaY = 0;
+    }
+
+    // drawables
+
+    public ChartDraw getDrawable(ChartDataView v) {
+        if (drawables == null)
+            drawables = new Hashtable();
+        ChartDraw d = (ChartDraw) drawables.get(v);
+        if (d == null) {
+            d = ChartDraw.makeDrawable(v, this);
+            drawables.put(v, d);
+        }
+        return d;
+    }
+
+    public void removeDrawable(ChartDataView v) {
+        if (drawables != null && v != null)
+            drawables.remove(v);
+    }
+
+    public void clearDrawables() {
+        drawables = null;
+    }
+
+    // layout
+
+    public Dimension preferredSize() {
+        if (bounds.width > 0 && bounds.height > 0)
+            return new Dimension(bounds.width, bounds.height);
+        return new Dimension(300, 200);
+    }
+
+    public void reshape(int x, int y, int w, int h) {
+        boolean resized = w != bounds.width || h != bounds.height;
+        super.reshape(x, y, w, h);
+        if (resized)
+            recalc();
+    }
+
+    ChartDataView[] views() {
+        if (parent == null)
+            return new ChartDataView[0];
+        ChartDataView[] v = new ChartDataView[parent.data.size()];
+        parent.data.copyInto(v);
+        return v;
+    }
+
+    public void recalc() {
+        synchronized (getRegionLock()) {
+            Rectangle da = getDrawingArea();
+            chartAreaRect = new Rectangle(0, 0, da.width, da.height);
+            if (parent == null || da.width <= 0 || da.height <= 0) {
+                setChanged(false, 0, false);
+                return;
+            }
+            calc3D();
+            JCAxis[] axes = allAxes();
+            ChartDataView[] views = views();
+            for (int i = 0; i < views.length; i++)
+                if (views[i] != null)
+                    views[i].clearLimits();
+            for (int i = 0; i < views.length; i++) {
+                ChartDataView v = views[i];
+                if (v == null || !v.getIsShowing() || v.getNumSeries() == 0)
+                    continue;
+                v.calcLimits();
+                int t = v.getChartType();
+                boolean bar = t == JCChart.BAR || t == JCChart.STACKING_BAR;
+                // bars and areas rise from zero, which their value axis shows
+                if ((bar || t == JCChart.AREA || t == JCChart.STACKING_AREA) && v.yaxis != null && !v.yaxis.isLogarithmic)
+                    v.yaxis.setLimits(new MinMax(0, 0));
+                // and bars take half a step beside their first and last points
+                MinMax x = v.getXLimits();
+                if (bar && x != null && x.min <= x.max && v.xaxis.step > 0 && v.xaxis.step < Double.MAX_VALUE)
+                    v.xaxis.setLimits(new MinMax(x.min - v.xaxis.step / 2, x.max + v.xaxis.step / 2));
+            }
+            for (int i = 0; i < axes.length; i++) {
+                axes[i].chartArea = this;
+                axes[i].calcAxisParams(true);
+            }
+            for (int i = 0; i < views.length; i++) {
+                ChartDataView v = views[i];
+                if (v == null || v.xaxis == null || v.yaxis == null || v.getNumSeries() == 0)
+                    continue;
+                DoubleCoord o = v.getOrigin(new MinMax(v.xaxis.min.value, v.xaxis.max.value),
+                                            new MinMax(v.yaxis.min.value, v.yaxis.max.value), true);
+                if (v.xaxis.origin.isDefault) v.xaxis.origin.value = o.x;
+                if (v.yaxis.origin.isDefault) v.yaxis.origin.value = o.y;
+            }
+            for (int i = 0; i < axes.length; i++) {
+                axes[i].checkAnnotations();
+                axes[i].calcAnchors();
+                axes[i].calcAnnotationExtents();
+            }
+            layoutPlot(axes, da);
+            for (int i = 0; i < axes.length; i++)
+                axes[i].layoutAxis(false);
+            for (int i = 0; i < axes.length; i++)
+                axes[i].layoutOrigin();
+            for (int i = 0; i < axes.length; i++) {
+                axes[i].layoutAnnotations();
+                axes[i].setChanged(false, 0, false);
+            }
+            for (int i = 0; i < views.length; i++)
+                if (views[i] != null)
+                    getDrawable(views[i]).recalc();
+            setChanged(false, 0, false);
+        }
+    }
+
+    /** The room an axis takes beside the plot: its annotations and title. */
+    static int room(JCAxis a) {
+        if (!a.isShowing)
+            return 0;
+        JCAxisTitle t = a.getTitle();
+        return a.getExtents().ortho + (t != null ? t.thickness() : 0);
+    }
+
+    /** Keeps room for the axes around the plot rectangle, then puts each axis beside it. */
+    void layoutPlot(JCAxis[] axes, Rectangle da) {
+        int left = 0, right = 0, top = 0, bottom = 0, endX = 0, endY = 0;
+        for (int i = 0; i < axes.length; i++) {
+            JCAxis a = axes[i];
+            if (!a.isShowing)
+                continue;
+            int anchor = a.getAnnotationAnchor();
+            int r = room(a);
+            if (a.isVertical) {
+                if (anchor == AnnotationHandler.EAST) right += r; else left += r;
+                endY = Math.max(endY, a.getExtents().major);
+            }
+            else {
+                if (anchor == AnnotationHandler.NORTH) top += r; else bottom += r;
+                endX = Math.max(endX, a.getExtents().major);
+            }
+        }
+        left = Math.max(left, endX) + 2;
+        right = Math.max(right, endX) + 2;
+        top = Math.max(top, endY) + 2;
+        bottom = Math.max(bottom, endY) + 2;
+        if (!plotArea.getLeftIsDefault()) left = plotArea.getLeft();
+        if (!plotArea.getTopIsDefault()) top = plotArea.getTop();
+        if (!plotArea.getRightIsDefault()) right = plotArea.getRight();
+        if (!plotArea.getBottomIsDefault()) bottom = plotArea.getBottom();
+        plotRect = new Rectangle(left, top, Math.max(0, da.width - left - right), Math.max(0, da.height - top - bottom));
+        plotArea.reshape(plotRect.x, plotRect.y, plotRect.width, plotRect.height);
+        int atLeft = plotRect.x, atRight = plotRect.x + plotRect.width;
+        int atTop = plotRect.y, atBottom = plotRect.y + plotRect.height;
+        for (int i = 0; i < axes.length; i++) {
+            JCAxis a = axes[i];
+            int o = a.isShowing ? a.getExtents().ortho : 0;
+            int anchor = a.getAnnotationAnchor();
+            if (a.isVertical) {
+                if (anchor == AnnotationHandler.EAST) {
+                    a.reshape(atRight, plotRect.y, o, plotRect.height);
+                    atRight += room(a);
+                }
+                else {
+                    a.reshape(atLeft - o, plotRect.y, o, plotRect.height);
+                    atLeft -= room(a);
+                }
+            }
+            else {
+                if (anchor == AnnotationHandler.NORTH) {
+                    a.reshape(plotRect.x, atTop - o, plotRect.width, o);
+                    atTop -= room(a);
+                }
+                else {
+                    a.reshape(plotRect.x, atBottom, plotRect.width, o);
+                    atBottom += room(a);
+                }
+            }
+            a.calcTransformation();
+        }
+    }
+
+    // drawing
+
+    /** g clipped to the plot rectangle (g in the chart area's coordinates). */
+    public Graphics clipForDrawing(Graphics g) {
+        Graphics pg = g.create();
+        pg.clipRect(plotRect.x, plotRect.y, plotRect.width + 1, plotRect.height + 1);
+        return pg;
+    }
+
+    public void draw(Graphics g) {
+        if (!isShowing)
+            return;
+        synchronized (getRegionLock()) {
+            drawBorderAndBackground(g);
+            Rectangle da = getDrawingArea();
+            Graphics cg = g.create();
+            cg.translate(da.x, da.y);
+            cg.clipRect(0, 0, da.width + 1, da.height + 1);
+            plotArea.draw(cg);
+            JCAxis[] axes = allAxes();
+            for (int i = 0; i < axes.length; i++)
+                if (axes[i].isShowing)
+                    axes[i].drawGrid(cg);
+            Graphics pg = clipForDrawing(cg);
+            ChartDataView[] views = views();
+            for (int order = 0; order <= views.length; order++)
+                for (int i = 0; i < views.length; i++) {
+                    ChartDataView v = views[i];
+                    if (v != null && v.getIsShowing() && v.getDrawingOrder() == (order < views.length ? order : -1))
+                        getDrawable(v).draw(pg);
+                }
+            pg.dispose();
+            if (axisBoundingBox) {
+                cg.setColor(getForeground());
+                cg.drawRect(plotRect.x, plotRect.y, plotRect.width, plotRect.height);
+            }
+            for (int i = 0; i < axes.length; i++) {
+                axes[i].draw(cg);
+                axes[i].drawAnnotationsAndTitle(cg);
+            }
+            cg.dispose();
+        }
+    }
+
+    // picking
+
+    /** The point nearest p (in the chart's drawing area) of view, or of any view if view is null. */
+    public JCDataIndex pick(Point p, ChartDataView view, int stackingPreference) {
+        Rectangle da = getDrawingArea();
+        Point q = new Point(p.x - da.x, p.y - da.y);
+        JCDataIndex best = null;
+        ChartDataView[] views = view != null ? new ChartDataView[] { view } : views();
+        for (int i = 0; i < views.length; i++) {
+            if (views[i] == null || !views[i].getIsShowing())
+                continue;
+            JCDataIndex d = getDrawable(views[i]).pick(q);
+            if (d != null && (best == null || d.getDistance() < best.getDistance()))
+                best = d;
+        }
+        return best;
+    }
+
+    // user actions
+
+    public void startAction(EventTrigger t, int x, int y) {
+        handler = t;
+        actionStart = new Point(x, y);
+    }
+
+    public void showAction(int x, int y) {
+    }
+
+    public void endAction(int x, int y) {
+        handler = null;
+        actionStart = null;
+    }
+
+    public void cancel() {
+        handler = null;
+        actionStart = null;
+    }
+
+    /** Gives every axis back the range it works out from the data. */
+    public void reset() {
+        JCAxis[] axes = allAxes();
+        for (int i = 0; i < axes.length; i++) {
+            axes[i].min.isDefault = true;
+            axes[i].max.isDefault = true;
+            axes[i].setChanged(true, 2, false);
+        }
+        setChanged(true, 2);
+    }
+
+    public void loadParams(String prefix, JCChart chart) {
+        super.loadParams(prefix, chart);
+        setDepth(JCChart.getConverter().toInt(chart.getParam(prefix + ".depth"), depth));
+        setElevation(JCChart.getConverter().toInt(chart.getParam(prefix + ".elevation"), elevation));
+        setRotation(JCChart.getConverter().toInt(chart.getParam(prefix + ".rotation"), rotation));
+        setAxisBoundingBox(JCChart.getConverter().toBoolean(chart.getParam(prefix + ".axisBoundingBox"), axisBoundingBox));
+        String[] names = { "xaxis", "yaxis" };
+        for (int k = 0; k < 2; k++)
+            for (int i = 1; i < 100; i++) {
+                String name = names[k] + (i == 1 ? "" : String.valueOf(i));
+                JCAxis a = k == 0 ? getXAxis(i - 1) : getYAxis(i - 1);
+                if (a == null) {
+                    if (chart.getParam(name + ".isShowing") == null && chart.getParam(name + ".min") == null)
+                        break;
+                    a = new JCAxis(this, k == 1, JCAxis.VALUE);
+                    setAxis(k == 0 ? xaxes : yaxes, i - 1, a);
+                }
+                a.loadParams(name, chart);
+            }
+    }
+
+    public void saveParams(String prefix, HTMLSaveDriver d) {
+        super.saveParams(prefix, d);
+        d.writeParam(prefix + ".depth", 0, depth);
+        d.writeParam(prefix + ".elevation", 0, elevation);
+        d.writeParam(prefix + ".rotation", 0, rotation);
+        d.writeParam(prefix + ".axisBoundingBox", false, axisBoundingBox);
+        for (int i = 0; i < xaxes.size(); i++)
+            ((JCAxis) xaxes.elementAt(i)).saveParams(i == 0 ? "xaxis" : "xaxis" + (i + 1), d);
+        for (int i = 0; i < yaxes.size(); i++)
+            ((JCAxis) yaxes.elementAt(i)).saveParams(i == 0 ? "yaxis" : "yaxis" + (i + 1), d);
+    }
+}

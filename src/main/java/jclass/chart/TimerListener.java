@@ -1,0 +1,6 @@
+package jclass.chart;
+
+/** Told when a Timer runs out. */
+public interface TimerListener {
+    public void timerExpired(Timer t);
+}
