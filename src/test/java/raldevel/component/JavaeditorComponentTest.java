@@ -28,7 +28,9 @@ public class JavaeditorComponentTest {
     public void close() throws Exception {
         EventQueue.invokeAndWait(() -> {
             for (Frame f : Frame.getFrames()) {
-                f.dispose();
+                if (f == frame || f instanceof SearchFormImpl || f instanceof ReplaceFormImpl) {
+                    f.dispose();
+                }
             }
         });
     }

@@ -3,6 +3,7 @@ package zalroto.powerj.util;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.net.URL;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -138,6 +139,41 @@ public class ClasspathPart
 		}
 
 		return null;
+    }
+
+//----------------------------------------------------------------------------
+    public URL getResource(String name)
+    {
+        if (_type == UNKNOWN_TYPE)
+        {
+            _type = scan();
+        }
+        try
+        {
+            if (_type == DIRECTORY_TYPE)
+            {
+                File file = new File(_file, name.replace('/', File.separatorChar));
+                if (file.isFile())
+                {
+                    return file.toURI().toURL();
+                }
+            }
+            if (_type == FILE_TYPE)
+            {
+                if (_zipFile == null)
+                {
+                    _zipFile = new ZipFile(_part);
+                }
+                if (_zipFile.getEntry(name) != null)
+                {
+                    return new URL("jar:" + _file.toURI().toURL() + "!/" + name);
+                }
+            }
+        }
+        catch (Exception e)
+        {
+        }
+        return null;
     }
 
 //----------------------------------------------------------------------------

@@ -1,6 +1,7 @@
 package zalroto.powerj.util;
 
 import java.io.File;
+import java.net.URL;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -131,6 +132,19 @@ public class ConfigurableClassLoader extends ClassLoader
         return cls;
     }
 
+    protected URL findResource(String name)
+    {
+        int                size;
+        URL                url = null;
+
+        size = _userList.size();
+        for(int i=0; url == null && i<size; i++) {
+            url = ((ClasspathPart)_userList.elementAt(i)).getResource(name);
+        }
+
+        return url;
+    }
+
     public synchronized boolean isCacheEnabled()
     {
         return _useCache;
@@ -212,7 +226,7 @@ public class ConfigurableClassLoader extends ClassLoader
         target = _systemPackages;
         target.removeAllElements();
         if(classpath != null) {
-            tokenizer = new StringTokenizer(classpath, File.pathSeparator);
+            tokenizer = new StringTokenizer(classpath, ";" + File.pathSeparator);
             while(tokenizer.hasMoreTokens()) {
                 token = tokenizer.nextToken();
                 if(token.length() > 0) {
