@@ -90,8 +90,7 @@ public class DBFormattersTest
 				frame = new Frame("DBFormattersTest");
 				frame.setLayout(new FlowLayout());
 				code.setDataColumns("code");
-				// The formatter passes every column of the Query through, in order.
-				padding.setDataColumns("id code status name note");
+				// With no column list, the formatter passes every column of the Query through ("*").
 				padding.setDataSource(query);
 				code.setDataSource(padding);
 				status.setDataColumns("status");

@@ -813,12 +813,20 @@ public class ExtendedResultSet extends zalroto.powerj.db.ExtendedResultSet
 
    /**
     * Finds each of the names separated by blanks, commas or semicolons; a name not found gives 0.
+    * The name "*" stands for every column.
     */
    public int[] findColumns( String names )
 
       throws SQLException
 
    {
+      if ((names != null) && names.trim().equals( "*" ))
+      {
+         int[] all = new int[getColumnCount()];
+         for (int index = 0; index < all.length; index++)
+            all[index] = index + 1;
+         return (all);
+      }
       StringTokenizer tokens = new StringTokenizer( (names != null) ? names : "", " \t;,", false );
       int[] columns = new int[tokens.countTokens()];
       for (int index = 0; index < columns.length; index++)
