@@ -1,6 +1,7 @@
 import java.awt.Frame;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
+import java.io.File;
 
 import jHelp.htmlHelpFrame;
 import jHelp.htmlHelpIndexFrame;
@@ -22,10 +23,10 @@ public class HelpViewer
 			System.err.println("usage: HelpViewer PAGE.html [INDEX [SEARCH]] | HelpViewer HELP.zip START.html [INDEX [SEARCH]]");
 			System.exit(2);
 		}
-		String files = args[0];
+		String files = new File(args[0]).getAbsolutePath();
 		String lower = files.toLowerCase();
 		boolean zip = lower.endsWith(".zip") || lower.endsWith(".jar");
-		String start = zip ? args[1] : files;
+		String start = zip ? args[1] : new File(files).getName();
 		int rest = zip ? 2 : 1;
 
 		// The viewer draws its pages with the base Frame's images.
@@ -33,6 +34,9 @@ public class HelpViewer
 		base.addNotify();
 
 		htmlHelpFrame help = new htmlHelpFrame(base, files, 600, 500);
+		// pages named by the index are found beside the first page
+		if (!zip)
+			help.setShowBase(new File(files).getParent() + File.separator);
 		if (args.length > rest) {
 			String search = args.length > rest + 1 ? args[rest + 1] : null;
 			// the frame makes itself the viewer's index

@@ -8,6 +8,7 @@ import java.awt.MediaTracker;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.net.URI;
 import java.net.URL;
 import java.util.ResourceBundle;
 
@@ -154,10 +155,10 @@ public final class Wizard extends WizardFrame
 		if (helpURL != null)
 		{
 			String base = helpURL.toString();
-			int index = base.indexOf("/+/");
-			int startIndex = base.indexOf("ZIP");
+			int index = base.indexOf("!/");
+			int startIndex = base.indexOf("jar:");
 			if ( - 1 != startIndex)
-				helpBase = base.substring(startIndex + 3, index);
+				helpBase = new File(URI.create(base.substring(startIndex + 4, index))).getPath();
 		}
 		String helpShowBase = null;
 		c = this.getClass();
@@ -173,20 +174,20 @@ public final class Wizard extends WizardFrame
 		if (helpURL != null)
 		{
 			String base = helpURL.toString();
-			int index = base.indexOf("/+/");
-			int startIndex = base.indexOf("ZIP");
+			int index = base.indexOf("!/");
+			int startIndex = base.indexOf("jar:");
 			if ( - 1 != startIndex)
 			{
 				helpShowBase =
-					base.substring(startIndex + 3, base.indexOf("panel1.html"));
+					base.substring(index + 2, base.indexOf("panel1.html"));
 			}
 			else
 			{
-				startIndex = base.indexOf("FILE");
+				startIndex = base.indexOf("file:");
 				if ( - 1 != startIndex)
 					helpShowBase =
-						base.substring(startIndex + 4, index) + File.separator +
-							base.substring(index + 3, base.indexOf("panel1.html"));
+						new File(URI.create(base.substring(startIndex, base.lastIndexOf('/')))).getPath() +
+							File.separator;
 			}
 		}
 		help = new htmlHelpFrame(this, helpBase);
