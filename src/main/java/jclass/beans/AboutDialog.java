@@ -25,7 +25,7 @@ public class AboutDialog extends java.awt.Dialog implements ActionListener {
     public AboutDialog(Component comp, String product, String name, String version, ItemListener noMore) {
 	super(frameOf(comp), "About " + product, true);
 	setLayout(new BorderLayout());
-	add("North", new java.awt.Label("JClass " + product + " " + version));
+	add("North", new java.awt.Label(product + " " + version));
 	message = new JCStringComponent(new JCString(""));
 	add("Center", message);
 	Panel south = new Panel();

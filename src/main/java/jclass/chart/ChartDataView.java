@@ -999,7 +999,7 @@ public class ChartDataView implements Observer, Changeable, Serializable, HTMLHa
 	 * @return translated data index from given screen coordinate.
 	 */
 	public JCDataIndex coordToDataIndex(int x, int y, int stackingPreference) {
-		Point p = chart.chartArea.location();
+		Rectangle p = chart.getDrawingArea();
 		return (JCDataIndex) chart.chartArea.pick(new Point(x - p.x, y - p.y), this, stackingPreference);
 	}
 
@@ -1723,6 +1723,9 @@ public class ChartDataView implements Observer, Changeable, Serializable, HTMLHa
 			// re-register as observer of an observable data source
 			if (dataSource != null && (dataSource instanceof Observable)) {
 				((Observable) dataSource).addObserver(this);
+			}
+			if (dataSource instanceof ChartData && chart != null) {
+				((ChartData) dataSource).addChartDataListener(chart);
 			}
 		}
 		catch (Exception e) {

@@ -1,10 +1,12 @@
 package jclass.chart;
 
 import java.io.IOException;
+import java.net.URL;
 
 /**
  * Reads a data view's parameters: its data (in the text form, given in the
- * parameter itself or in the file or URL it names), chart type, axes.
+ * parameter itself or in the file or URL it names; an applet's chart reads
+ * a relative name from its document base), chart type, axes.
  */
 public class ChartDataViewHTMLLoad {
     protected ChartDataView view;
@@ -22,6 +24,8 @@ public class ChartDataViewHTMLLoad {
                     view.setDataSource(new StringDataSource(data));
                 else if (data.indexOf(":/") > 0)
                     view.setDataSource(new URLDataSource(data));
+                else if (chart.getApplet() != null)
+                    view.setDataSource(new URLDataSource(new URL(chart.getApplet().getDocumentBase(), data)));
                 else
                     view.setDataSource(new FileDataSource(data));
             } catch (IOException e) {

@@ -100,9 +100,10 @@ public class ChartText extends ChartRegion {
             g2.rotate(Math.PI / 2);
             break;
         default:
-            g2.translate(r.x, r.y);
+            // unturned text is drawn in place, so that its links are found at the pointer
+            x += r.x;
         }
-        realContents.draw(parent, g2, x, 0, f, getForeground());
+        realContents.draw(parent, g2, x, rotation == ROTATE_90 || rotation == ROTATE_180 || rotation == ROTATE_270 ? 0 : r.y, f, getForeground());
         g2.dispose();
     }
 }

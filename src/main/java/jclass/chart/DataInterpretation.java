@@ -1,5 +1,7 @@
 package jclass.chart;
 
+import java.io.Serializable;
+import java.util.Observable;
 import java.util.Vector;
 
 import jclass.util.JCVector;
@@ -10,7 +12,7 @@ import jclass.util.JCVector;
  * y values of series i; with GENERAL data series i has its x values in row
  * 2i and its y values in row 2i+1.
  */
-public class DataInterpretation {
+public class DataInterpretation implements Serializable {
     protected ChartDataView view;
     protected Chartable source;
 
@@ -23,6 +25,9 @@ public class DataInterpretation {
     public static DataInterpretation getData(ChartDataView view, Chartable source) {
         DataInterpretation d = new DataInterpretation(view, source);
         d.loadData(source);
+        // like the view, it keeps only a source that changes (so a chart with a plain one can be serialized)
+        if (!(source instanceof EditableChartable) && !(source instanceof Observable) && !(source instanceof ChartData))
+            d.source = null;
         return d;
     }
 

@@ -2579,8 +2579,8 @@ public class JCAxis
         if((tmp = nd.getParam(prefix +".valueLabels")) != null)
             {
             String[] vals =  JCUtilConverter.toStringList(tmp, ';');
-            for(int i=0; i< vals.length; i+=2)
-                 addValueLabel(new JCValueLabel(nd.getConverter().toDouble(vals[i] , 0.),vals[i+1])  );
+            for(int i=0; i + 1 < vals.length; i+=2)
+                 addValueLabel(new JCValueLabel(nd.getConverter().toDouble(vals[i] , 0.),vals[i+1].trim())  );
             }
         isEditable  = nd.getConverter().toBoolean(nd.getParam(prefix + ".isEditable"), isEditable);
         getTitle().loadParams(prefix + ".title", nd);

@@ -1768,7 +1768,12 @@ public class JCChart extends TransientComponent
 	public void saveChartAs(String enc, File f)
 			throws EncoderException {
 		try {
-			((Encode) Class.forName(enc).newInstance()).doEncode(snapshot(), new FileOutputStream(f));
+			FileOutputStream out = new FileOutputStream(f);
+			try {
+				((Encode) Class.forName(enc).newInstance()).doEncode(snapshot(), out);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			throw new EncoderException("Unable to create file.");
 		} catch (ClassNotFoundException nf) {

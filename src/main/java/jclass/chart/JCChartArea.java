@@ -4,6 +4,8 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.util.Hashtable;
 
 import jclass.util.JCVector;
@@ -47,6 +49,12 @@ public class JCChartArea extends ChartRegion {
             ((JCAxis) xaxes.elementAt(i)).setParent(chart);
         for (int i = 0; i < yaxes.size(); i++)
             ((JCAxis) yaxes.elementAt(i)).setParent(chart);
+    }
+
+    /** The drawables and the axes' scales are not kept: a chart read back works them out again. */
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        setChanged(true, 2, false);
     }
 
     public PlotArea getPlotArea() {
@@ -123,7 +131,11 @@ public class JCChartArea extends ChartRegion {
     public boolean getFastAction() { return fastAction; }
     public void setFastAction(boolean b) { fastAction = b; }
 
-    /** The 3D offsets: a bar chart with depth is drawn with its back plane this far from the front. */
+    /**
+     * The 3D offsets: a bar chart with depth is drawn with its back plane
+     * this far from the front, turned by the rotation and tilted by the
+     * elevation (as View3DCube shows it), at most a third of the area.
+     */
     void calc3D() {
         draw3D = false;
         if (depth > 0 && parent != null)
@@ -133,8 +145,10 @@ public class JCChartArea extends ChartRegion {
                     draw3D = true;
             }
         if (draw3D) {
-            deltaX = (int) Math.round(depth * Math.sin(JCChartUtil.degToRad(rotation + 45)));
-            deltaY = -(int) Math.round(depth * Math.sin(JCChartUtil.degToRad(elevation + 45)) * 0.7);
+            double r = JCChartUtil.degToRad(rotation), e = JCChartUtil.degToRad(elevation);
+            Rectangle da = getDrawingArea();
+            deltaX = JCChartUtil.clamp((int) (depth * Math.sin(r) * Math.cos(e)), -da.width / 3, da.width / 3);
+            deltaY = JCChartUtil.clamp((int) (-depth * Math.sin(e)), -da.height / 3, da.height / 3);
         }
         else
             deltaX = deltaY = 0;
@@ -173,8 +187,12 @@ public class JCChartArea extends ChartRegion {
     public void reshape(int x, int y, int w, int h) {
         boolean resized = w != bounds.width || h != bounds.height;
         super.reshape(x, y, w, h);
-        if (resized)
+        if (resized) {
             recalc();
+            // labels attached to data follow it to its new place
+            if (parent != null)
+                parent.updateChartLabels();
+        }
     }
 
     ChartDataView[] views() {
@@ -206,12 +224,13 @@ public class JCChartArea extends ChartRegion {
                 v.calcLimits();
                 int t = v.getChartType();
                 boolean bar = t == JCChart.BAR || t == JCChart.STACKING_BAR;
+                boolean hilo = t == JCChart.HILO || t == JCChart.HILO_OPEN_CLOSE || t == JCChart.CANDLE;
                 // bars and areas rise from zero, which their value axis shows
                 if ((bar || t == JCChart.AREA || t == JCChart.STACKING_AREA) && v.yaxis != null && !v.yaxis.isLogarithmic)
                     v.yaxis.setLimits(new MinMax(0, 0));
-                // and bars take half a step beside their first and last points
+                // and bars and hilos take half a step beside their first and last points
                 MinMax x = v.getXLimits();
-                if (bar && x != null && x.min <= x.max && v.xaxis.step > 0 && v.xaxis.step < Double.MAX_VALUE)
+                if ((bar || hilo) && x != null && x.min <= x.max && v.xaxis.step > 0 && v.xaxis.step < Double.MAX_VALUE)
                     v.xaxis.setLimits(new MinMax(x.min - v.xaxis.step / 2, x.max + v.xaxis.step / 2));
             }
             for (int i = 0; i < axes.length; i++) {
@@ -337,6 +356,12 @@ public class JCChartArea extends ChartRegion {
             for (int i = 0; i < axes.length; i++)
                 if (axes[i].isShowing)
                     axes[i].drawGrid(cg);
+            if (draw3D)
+                for (int i = 0; i < axes.length; i++) {
+                    axes[i].preDrawCalc();
+                    axes[i].preDraw(cg, true, false);
+                    axes[i].preDrawOutlineTrough(cg);
+                }
             Graphics pg = clipForDrawing(cg);
             ChartDataView[] views = views();
             for (int order = 0; order <= views.length; order++)
@@ -378,22 +403,154 @@ public class JCChartArea extends ChartRegion {
 
     // user actions
 
+    transient int firstDepth, firstElevation, firstRotation;
+    transient Point actionLast;
+    /** the rectangle a zoom shows (chart coordinates), or null */
+    transient Rectangle zoomRect;
+    /** the point an edit drags */
+    transient JCDataIndex editPoint;
+
+    /** The axes of the showing data views. */
+    JCAxis[] viewAxes() {
+        JCVector v = new JCVector();
+        ChartDataView[] views = views();
+        for (int i = 0; i < views.length; i++)
+            if (views[i] != null && views[i].getIsShowing()) {
+                if (views[i].xaxis != null && !v.contains(views[i].xaxis)) v.addElement(views[i].xaxis);
+                if (views[i].yaxis != null && !v.contains(views[i].yaxis)) v.addElement(views[i].yaxis);
+            }
+        return toArray(v);
+    }
+
+    /** Starts the trigger's action at (x, y) in the chart's drawing area. */
     public void startAction(EventTrigger t, int x, int y) {
         handler = t;
         actionStart = new Point(x, y);
+        actionLast = new Point(x, y);
+        zoomRect = null;
+        editPoint = null;
+        firstDepth = depth;
+        firstElevation = elevation;
+        firstRotation = rotation;
+        switch (t.action) {
+        case EventTrigger.ROTATE:
+            parent.rotateStart();
+            break;
+        case EventTrigger.TRANSLATE:
+            JCAxis[] axes = viewAxes();
+            for (int i = 0; i < axes.length; i++)
+                parent.translateStart(axes[i]);
+            break;
+        case EventTrigger.EDIT:
+            JCDataIndex d = pick(new Point(x, y), null, -1);
+            if (d != null && d.getSeries() != null && d.getDistance() <= 10
+                && d.getDataView().getDataSource() instanceof EditableChartable)
+                editPoint = d;
+            break;
+        }
     }
 
+    /** Shows the action in progress with the pointer at (x, y). */
     public void showAction(int x, int y) {
+        if (handler == null || actionLast == null || x == actionLast.x && y == actionLast.y)
+            return;
+        Rectangle da = getDrawingArea();
+        int ddx = x - actionStart.x, ddy = y - actionStart.y;
+        switch (handler.action) {
+        case EventTrigger.ROTATE:
+            // dragging across the chart area turns it by 90 degrees
+            setElevation((int) (firstElevation + ddy * 90.0 / Math.max(1, da.height)));
+            setRotation((int) (firstRotation - ddx * 90.0 / Math.max(1, da.width)));
+            parent.rotate();
+            break;
+        case EventTrigger.DEPTH:
+            setDepth(firstDepth + ddy);
+            break;
+        case EventTrigger.ZOOM:
+            drawZoomRect();
+            zoomRect = new Rectangle(Math.min(x, actionStart.x), Math.min(y, actionStart.y), Math.abs(ddx), Math.abs(ddy));
+            drawZoomRect();
+            break;
+        case EventTrigger.TRANSLATE:
+            JCAxis[] axes = viewAxes();
+            for (int i = 0; i < axes.length; i++) {
+                JCAxis a = axes[i];
+                int from = a.isVertical ? actionLast.y - da.y : actionLast.x - da.x;
+                int to = a.isVertical ? y - da.y : x - da.x;
+                double d0 = a.toData(from), d1 = a.toData(to);
+                parent.translate(a.isLogarithmic ? JCChartUtil.log10(d0) - JCChartUtil.log10(d1) : d0 - d1, a, true);
+            }
+            break;
+        }
+        actionLast = new Point(x, y);
     }
 
+    /** Draws (or, drawn again, takes away) the zoom rectangle. */
+    void drawZoomRect() {
+        Graphics g = parent != null ? parent.getGraphics() : null;
+        if (zoomRect == null || g == null)
+            return;
+        Rectangle r = parent.getDrawingArea();
+        g.setXORMode(parent.getBackground());
+        g.setColor(getForeground());
+        g.drawRect(r.x + zoomRect.x, r.y + zoomRect.y, zoomRect.width, zoomRect.height);
+        g.dispose();
+    }
+
+    /** Ends the action at (x, y): a zoom shows the rectangle dragged, an edit writes the value back. */
     public void endAction(int x, int y) {
-        handler = null;
-        actionStart = null;
+        EventTrigger t = handler;
+        if (t == null)
+            return;
+        showAction(x, y);
+        Rectangle da = getDrawingArea();
+        switch (t.action) {
+        case EventTrigger.ROTATE:
+            parent.rotateEnd();
+            break;
+        case EventTrigger.ZOOM:
+            drawZoomRect();
+            if (Math.abs(x - actionStart.x) > 2 && Math.abs(y - actionStart.y) > 2) {
+                JCAxis[] axes = viewAxes();
+                for (int i = 0; i < axes.length; i++) {
+                    JCAxis a = axes[i];
+                    int p0 = a.isVertical ? actionStart.y - da.y : actionStart.x - da.x;
+                    int p1 = a.isVertical ? y - da.y : x - da.x;
+                    parent.zoom(a.toData(p0), a.toData(p1), a, true);
+                }
+            }
+            break;
+        case EventTrigger.EDIT:
+            if (editPoint != null) {
+                ChartDataView v = editPoint.getDataView();
+                JCAxis a = v.yaxis;
+                double value = a.toData(a.isVertical ? y - da.y : x - da.x);
+                int s = editPoint.getSeriesIndex();
+                int row = v.getDataSource().getDataInterpretation() == Chartable.GENERAL ? 2 * s + 1 : s + 1;
+                ((EditableChartable) v.getDataSource()).setDataItem(row, editPoint.getPoint(), Double.valueOf(value));
+            }
+            break;
+        }
+        finish();
     }
 
+    /** Drops the action in progress, its 3D view back as it started. */
     public void cancel() {
+        if (handler != null && (handler.action == EventTrigger.ROTATE || handler.action == EventTrigger.DEPTH)) {
+            setDepth(firstDepth);
+            setElevation(firstElevation);
+            setRotation(firstRotation);
+        }
+        drawZoomRect();
+        finish();
+    }
+
+    void finish() {
         handler = null;
         actionStart = null;
+        actionLast = null;
+        zoomRect = null;
+        editPoint = null;
     }
 
     /** Gives every axis back the range it works out from the data. */
@@ -403,6 +560,8 @@ public class JCChartArea extends ChartRegion {
             axes[i].min.isDefault = true;
             axes[i].max.isDefault = true;
             axes[i].setChanged(true, 2, false);
+            if (parent != null)
+                parent.sendEvent(axes[i]);
         }
         setChanged(true, 2);
     }
@@ -435,8 +594,16 @@ public class JCChartArea extends ChartRegion {
         d.writeParam(prefix + ".rotation", 0, rotation);
         d.writeParam(prefix + ".axisBoundingBox", false, axisBoundingBox);
         for (int i = 0; i < xaxes.size(); i++)
-            ((JCAxis) xaxes.elementAt(i)).saveParams(i == 0 ? "xaxis" : "xaxis" + (i + 1), d);
+            saveAxis((JCAxis) xaxes.elementAt(i), "xaxis", i, d);
         for (int i = 0; i < yaxes.size(); i++)
-            ((JCAxis) yaxes.elementAt(i)).saveParams(i == 0 ? "yaxis" : "yaxis" + (i + 1), d);
+            saveAxis((JCAxis) yaxes.elementAt(i), "yaxis", i, d);
+    }
+
+    /** Writes axis i of a kind; one past the first also says that it shows, so that loadParams makes it. */
+    void saveAxis(JCAxis a, String kind, int i, HTMLSaveDriver d) {
+        String name = i == 0 ? kind : kind + (i + 1);
+        a.saveParams(name, d);
+        if (i > 0 && a.getIsShowing())
+            d.writeParam(name + ".isShowing", "true");
     }
 }

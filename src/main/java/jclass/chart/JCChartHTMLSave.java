@@ -1,16 +1,18 @@
 package jclass.chart;
 
 import java.io.OutputStream;
+import java.io.Serializable;
 
 import jclass.util.JCUtilConverter;
 
 /**
  * Writes a chart's parameters as the applet PARAM tags that loadParams
- * reads back, to the stream set.
+ * reads back, to the stream set (which is not kept when the chart is
+ * serialized).
  */
-public class JCChartHTMLSave {
+public class JCChartHTMLSave implements Serializable {
     protected JCChart chart;
-    protected OutputStream out;
+    protected transient OutputStream out;
 
     public JCChartHTMLSave(JCChart chart) {
         this.chart = chart;
@@ -50,7 +52,8 @@ public class JCChartHTMLSave {
         d.writeParam("rightMargin", 1, chart.getRightMargin());
         d.writeParam("topMargin", 1, chart.getTopMargin());
         d.writeParam("bottomMargin", 1, chart.getBottomMargin());
-        d.writeParam("doubleBuffer", true, chart.getDoubleBuffer());
+        d.writeParam("doubleBuffer", false, chart.getDoubleBuffer());
+        d.writeParam("offset", 5, chart.getOffset());
         chart.getHeader().saveParams("header", d);
         chart.getFooter().saveParams("footer", d);
         chart.getLegend().saveParams("legend", d);
@@ -62,5 +65,30 @@ public class JCChartHTMLSave {
                 d.writeParam("dataName" + i, name);
             v.saveParams(name, d);
         }
+        // the labels, and the data indexes of those attached to a point
+        int indexes = 0;
+        for (int i = 0; i < chart.getNumChartLabels(); i++) {
+            JCChartLabel l = chart.getChartLabels(i);
+            String name = "label" + (i + 1);
+            d.writeParam("labelName" + (i + 1), name);
+            l.saveParams(name, d);
+            if (l.getText().length() > 0)
+                d.writeParam(name + ".text", l.getText());
+            d.writeParam(name + ".isDwellLabel", false, l.getIsDwellLabel());
+            d.writeParam(name + ".dwellDelay", 0, l.getDwellDelay());
+            d.writeParam(name + ".coord.x", 0, l.getCoord().x);
+            d.writeParam(name + ".coord.y", 0, l.getCoord().y);
+            JCDataIndex di = l.getDataIndex();
+            if (di != null && l.getAttachMethod() == JCChartLabel.ATTACH_DATAINDEX) {
+                String index = "index" + (++indexes);
+                d.writeParam("indexName" + indexes, index);
+                int view = chart.data.indexOf(di.getDataView());
+                d.writeParam(index + ".dataView", view > 0 ? "view" + view : "data");
+                d.writeParam(index + ".series", di.getSeriesIndex());
+                d.writeParam(index + ".point", di.getPoint());
+                d.writeParam(name + ".dataIndex", index);
+            }
+        }
+        d.writeParam("isBatched", false, chart.getIsBatched());
     }
 }

@@ -33,7 +33,7 @@ public class JCChartStyle implements Serializable {
     protected int symbolShape = DOT;
     protected int symbolSize = 6;
     protected Color symbolColor;
-    protected transient Vector parents;
+    protected Vector parents;
 
     public JCLineStyle getLineStyle() { return lineStyle; }
     public void setLineStyle(JCLineStyle s) { lineStyle = s; changed(); }

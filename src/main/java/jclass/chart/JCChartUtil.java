@@ -54,10 +54,15 @@ public class JCChartUtil {
         return a < 0 ? a + turn : a;
     }
 
+    /** The polygon from the first point, each next point a step from the one before. */
     public static Polygon pointsToPolygon(Point[] points) {
         Polygon p = new Polygon();
-        for (int i = 0; i < points.length; i++)
-            p.addPoint(points[i].x, points[i].y);
+        int x = 0, y = 0;
+        for (int i = 0; i < points.length; i++) {
+            x += points[i].x;
+            y += points[i].y;
+            p.addPoint(x, y);
+        }
         return p;
     }
 

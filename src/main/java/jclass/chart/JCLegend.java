@@ -77,6 +77,13 @@ public abstract class JCLegend extends ChartRegion {
                 e.label = cdvs.getRealLabel();
                 v.addElement(e);
             }
+            if (view.getChartType() == JCChart.PIE && parent.chartArea.getDrawable(view).hasOtherSlice()) {
+                Entry e = new Entry();
+                e.view = view;
+                e.series = -10;
+                e.label = view.getPieChartFormat().getRealOtherLabel();
+                v.addElement(e);
+            }
         }
         return v;
     }
@@ -110,7 +117,7 @@ public abstract class JCLegend extends ChartRegion {
         for (int i = 0; i < entries.size(); i++) {
             Entry e = (Entry) entries.elementAt(i);
             int x = bounds.x + b + e.rect.x, y = bounds.y + b + e.rect.y, h = e.rect.height;
-            JCChartStyle style = e.view.getChartStyle(e.series);
+            JCChartStyle style = e.series == -10 ? e.view.getPieChartFormat().getOtherStyle() : e.view.getChartStyle(e.series);
             int cy = y + h / 2;
             if (e.view.getChartType() == JCChart.PLOT)
                 style.getLineStyle().draw(g, x, cy, x + sampleWidth, cy);

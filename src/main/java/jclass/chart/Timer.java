@@ -1,12 +1,13 @@
 package jclass.chart;
 
+import java.io.Serializable;
 import java.util.Vector;
 
 /**
  * A one-shot timer: setTime starts (or restarts) it, and when the time runs
  * out its listeners are told, on the timer's own daemon thread.
  */
-public class Timer implements Runnable {
+public class Timer implements Runnable, Serializable {
     protected int time;
     protected long due;
     protected Vector listeners = new Vector();

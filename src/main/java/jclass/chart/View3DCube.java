@@ -91,7 +91,6 @@ public class View3DCube
 
 		Graphics g = gfx.create();
 		Rectangle bounds = getBounds(null);
-		g.translate(bounds.x, bounds.y);
 
 		// The front face is a centred square whose side is one third of the smaller panel
 		// dimension.

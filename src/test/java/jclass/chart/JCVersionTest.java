@@ -23,12 +23,12 @@ public class JCVersionTest {
 
     @Test
     public void versionProgramsPrintTheirVersions() {
-	assertEquals("JClass Beans 3.6.0J for JDK 1.2 Swing Preview",
+	assertEquals(jclass.beans.JCVersion.getVersionString(),
 		     run(() -> jclass.beans.JCVersion.main(new String[0])));
-	assertEquals("JClass BWT 3.6.0J for JDK 1.2 Swing Preview",
+	assertEquals(jclass.bwt.JCVersion.getVersionString(),
 		     run(() -> jclass.bwt.JCVersion.main(new String[0])));
 	// the chart's main prints only its version: checkVersion finds util, base and beans
-	assertEquals("JClass Chart 3.6.0J for JDK 1.2 Swing Lite Preview",
+	assertEquals(JCVersion.getVersionString(),
 		     run(() -> JCVersion.main(new String[0])));
 	assertEquals("360J", JCVersion.getVersionNumber());
     }

@@ -91,10 +91,24 @@ public class TabPanelTest
 		return shot;
 	}
 
-	/** A point inside the given tab's outline, as last painted. */
-	int[] pointIn(int tab)
+	/** The given tab's outline, as painted now (on the event thread, where repaints run too). */
+	Polygon polygonOf(final int tab) throws Exception
 	{
-		Polygon p = (Polygon) tabs.vPolys.elementAt(tab);
+		final Polygon[] polygon = new Polygon[1];
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				tabs.paint(new BufferedImage(260, 160, BufferedImage.TYPE_INT_RGB).getGraphics());
+				polygon[0] = (Polygon) tabs.vPolys.elementAt(tab);
+			}
+		});
+		return polygon[0];
+	}
+
+	/** A point inside the given tab's outline. */
+	int[] pointIn(int tab) throws Exception
+	{
+		Polygon p = polygonOf(tab);
 		assertNotSame("tab " + tab + " is shown", tabs.nullPoly, p);
 		Rectangle r = p.getBounds();
 		int[] xy = {r.x + r.width / 2, r.y + r.height / 2};
@@ -123,7 +137,7 @@ public class TabPanelTest
 		// Eight tabs don't fit in 260 pixels: the last ones are not shown
 		// and the direction buttons are.
 		BufferedImage shot = paint();
-		assertSame(tabs.nullPoly, tabs.vPolys.elementAt(7));
+		assertSame(tabs.nullPoly, polygonOf(7));
 		assertTrue(tabs.dbRight.isVisible() && tabs.dbRight.isEnabled());
 		assertFalse(tabs.dbLeft.isEnabled());
 		// The labels are painted in the tab strip.
@@ -136,7 +150,7 @@ public class TabPanelTest
 
 		click(tabs.dbRight, 8, 7);
 		paint();
-		assertSame(tabs.nullPoly, tabs.vPolys.elementAt(0));
+		assertSame(tabs.nullPoly, polygonOf(0));
 		assertTrue(tabs.dbLeft.isEnabled());
 		xy = pointIn(3);
 		click(tabs, xy[0], xy[1]);

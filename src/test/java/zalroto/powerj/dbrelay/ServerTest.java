@@ -69,9 +69,10 @@ public class ServerTest
       serverThread.start();
       synchronized (started)
       {
-         while (started[0] == null)
+         for (int wait = 0; (started[0] == null) && (wait < 100); wait++)
             started.wait( 100 );
       }
+      assertNotNull( started[0] );
       server = started[0];
       for (int wait = 0; (server._serverSocket == null) && (wait < 100); wait++)
          Thread.sleep( 50 );

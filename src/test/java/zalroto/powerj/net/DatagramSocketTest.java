@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class DatagramSocketTest
 {
-	@Test
+	@Test(timeout = 60000)
 	public void datagramsTravelBothWaysAndArriveAsEvents() throws Exception
 	{
 		Socket a = new Socket();

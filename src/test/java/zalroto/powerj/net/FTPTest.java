@@ -67,7 +67,7 @@ public class FTPTest
 		return ftp;
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void transfersFilesAndManagesDirectories() throws Exception
 	{
 		FTP ftp = login("secret");
@@ -108,7 +108,7 @@ public class FTPTest
 		assertTrue(ftp.closeConnection());
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void refusesAWrongPassword()
 	{
 		FTP ftp = login("wrong");

@@ -53,7 +53,7 @@ public class HTTPTest
 		return all.toString();
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void getThroughHTTPRequest() throws Exception
 	{
 		HTTP http = new HTTP();
@@ -77,7 +77,7 @@ public class HTTPTest
 		assertEquals(HTTP.NO_CONNECTION_EXISTS, http.getLastReply());
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void openURLFromCrackedParts() throws Exception
 	{
 		String url = Internet.createURL(" http ", "localhost", _port, "/hello.txt", "top");

@@ -42,7 +42,7 @@ public class SocketTest
 		}
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void synchronousStreamSockets() throws Exception
 	{
 		ServerSocket server = new ServerSocket();
@@ -82,7 +82,7 @@ public class SocketTest
 		assertEquals(SocketExceptionCode.SockENotConnected, refused.getLastError());
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void asynchronousStreamSocketsRaiseEvents() throws Exception
 	{
 		final BlockingQueue events = new ArrayBlockingQueue(20);

@@ -13,6 +13,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
 import org.junit.After;
@@ -105,7 +106,9 @@ public class DBControlsEditTest
 		Connection connection = DriverManager.getConnection(DbTestSupport.URL, DbTestSupport.USER, DbTestSupport.PASSWORD);
 		try
 		{
-			ResultSet rs = connection.createStatement().executeQuery("select " + columns + " from " + table + " where id = " + id);
+			PreparedStatement select = connection.prepareStatement("select " + columns + " from " + table + " where id = ?");
+			select.setInt(1, id);
+			ResultSet rs = select.executeQuery();
 			rs.next();
 			StringBuffer s = new StringBuffer();
 			for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
