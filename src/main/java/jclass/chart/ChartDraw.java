@@ -215,6 +215,7 @@ public class ChartDraw implements Serializable {
         int last = -1;
         for (int s = 0; s < n; s++) {
             shapes[s] = new Polygon[points[s].length];
+            points[s] = new Point[points[s].length];
             last = Math.max(last, points[s].length - 1);
         }
         otherSlices = new Polygon[last + 1];

@@ -39,7 +39,20 @@ public class ChartInteractionTest {
         mouse(c, MouseEvent.MOUSE_RELEASED, mods, b);
     }
 
-    static void key(JCChart c, char ch) throws Exception {
+    /** A key pressed on the chart, once it has the keyboard. */
+    static void key(final JCChart c, char ch) throws Exception {
+        for (int i = 0; i < 40 && !c.isFocusOwner(); i++) {
+            java.awt.EventQueue.invokeAndWait(new Runnable() {
+                public void run() {
+                    java.awt.Window w = javax.swing.SwingUtilities.getWindowAncestor(c);
+                    if (w != null)
+                        w.toFront();
+                    c.requestFocus();
+                }
+            });
+            Thread.sleep(50);
+        }
+        assertTrue(c.isFocusOwner());
         post(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.getExtendedKeyCodeForChar(ch), ch));
     }
 
@@ -221,9 +234,6 @@ public class ChartInteractionTest {
         JCChart chart = JCChartTest.chart(new StringDataSource(JCChartTest.TEXT));
         Frame f = ChartTestSupport.show(chart, 400, 300);
         try {
-            // a click gives the chart the keyboard
-            mouse(chart, MouseEvent.MOUSE_PRESSED, 0, new Point(10, 10));
-            mouse(chart, MouseEvent.MOUSE_RELEASED, 0, new Point(10, 10));
             key(chart, 'a');
             JCAboutBox box = null;
             for (int i = 0; i < 40 && box == null; i++) {
