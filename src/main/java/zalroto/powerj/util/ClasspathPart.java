@@ -150,13 +150,9 @@ public class ClasspathPart
         }
         try
         {
-            if (_type == DIRECTORY_TYPE)
+            if (_type == DIRECTORY_TYPE && new File(_file, name).isFile())
             {
-                File file = new File(_file, name.replace('/', File.separatorChar));
-                if (file.isFile())
-                {
-                    return file.toURI().toURL();
-                }
+                return new File(_file, name).toURI().toURL();
             }
             if (_type == FILE_TYPE)
             {

@@ -134,14 +134,11 @@ public class ConfigurableClassLoader extends ClassLoader
 
     protected URL findResource(String name)
     {
-        int                size;
         URL                url = null;
 
-        size = _userList.size();
-        for(int i=0; url == null && i<size; i++) {
+        for(int i=0; url == null && i<_userList.size(); i++) {
             url = ((ClasspathPart)_userList.elementAt(i)).getResource(name);
         }
-
         return url;
     }
 

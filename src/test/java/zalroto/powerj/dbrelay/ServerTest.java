@@ -18,18 +18,16 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import zalroto.powerj.db.java_sql.DbTestSupport;
+
 public class ServerTest
 {
-   static final String URL = System.getProperty( "db.url", "jdbc:postgresql://localhost:5432/zalroto" );
-   static final String USER = System.getProperty( "db.user", "zalroto" );
-   static final String PASSWORD = System.getProperty( "db.password", "zalroto" );
-
    /** A driver for "jdbc:relaytest:" URLs that hands them to the test database. */
    public static class RelayTestDriver implements Driver
    {
       public Connection connect( String url, Properties info ) throws SQLException
       {
-         return (acceptsURL( url ) ? DriverManager.getConnection( URL, info ) : null);
+         return (acceptsURL( url ) ? DriverManager.getConnection( DbTestSupport.URL, info ) : null);
       }
       public boolean acceptsURL( String url ) { return (url.startsWith( "jdbc:relaytest:" )); }
       public DriverPropertyInfo[] getPropertyInfo( String url, Properties info ) { return (new DriverPropertyInfo[0]); }
@@ -41,7 +39,7 @@ public class ServerTest
 
    static Server server;
    static Thread serverThread;
-   static String table = "relay_" + Long.toString( System.nanoTime(), 36 );
+   static String table = DbTestSupport.unique( "relay" );
 
    @BeforeClass
    public static void startServer() throws Exception
@@ -78,10 +76,8 @@ public class ServerTest
          Thread.sleep( 50 );
       assertNotNull( server._serverSocket );
 
-      Connection connection = DriverManager.getConnection( URL, USER, PASSWORD );
-      connection.createStatement().execute( "create table " + table + " (id int, name varchar(20))" );
-      connection.createStatement().execute( "insert into " + table + " values (1, 'one'), (2, 'two'), (3, null)" );
-      connection.close();
+      DbTestSupport.sql( "create table " + table + " (id int, name varchar(20))",
+         "insert into " + table + " values (1, 'one'), (2, 'two'), (3, null)" );
    }
 
    @AfterClass
@@ -90,16 +86,7 @@ public class ServerTest
       Cache.expireAll();
       server._serverSocket.close();
       serverThread.join( 5000 );
-      Connection connection = DriverManager.getConnection( URL, USER, PASSWORD );
-      connection.createStatement().execute( "drop table " + table );
-      connection.close();
-   }
-
-   static void sql( String statement ) throws Exception
-   {
-      Connection connection = DriverManager.getConnection( URL, USER, PASSWORD );
-      connection.createStatement().execute( statement );
-      connection.close();
+      DbTestSupport.sql( "drop table " + table );
    }
 
    /** Sends the lines as a client does and returns the replies, up to the server closing. */
@@ -129,9 +116,9 @@ public class ServerTest
    static String[] connect( String driver, String password, String... more )
    {
       Vector lines = new Vector();
-      lines.addElement( "CONNECT: " + driver + " " + URL );
+      lines.addElement( "CONNECT: " + driver + " " + DbTestSupport.URL );
       lines.addElement( "PROPNAME: user" );
-      lines.addElement( "PROPVALUE: " + USER );
+      lines.addElement( "PROPVALUE: " + DbTestSupport.USER );
       lines.addElement( "PROPNAME: password" );
       lines.addElement( "PROPVALUE: " + password );
       for (String line : more)
@@ -151,9 +138,9 @@ public class ServerTest
    @Test
    public void connectOrAnErrorListForARefusedLogin() throws Exception
    {
-      assertEquals( "SUCCESS\n", talk( session( connect( "org.postgresql.Driver", PASSWORD ), "TEST", "DISCONNECT" ) ) );
+      assertEquals( "SUCCESS\n", talk( session( connect( "org.postgresql.Driver", DbTestSupport.PASSWORD ), "TEST", "DISCONNECT" ) ) );
 
-      String reply = talk( connect( "org.postgresql.Driver", "wrong" + PASSWORD ) );
+      String reply = talk( connect( "org.postgresql.Driver", "wrong" + DbTestSupport.PASSWORD ) );
       assertTrue( reply, reply.startsWith( "ERRORLIST\nERROR: " ) );
       assertTrue( reply, reply.endsWith( "ENDERRORLIST\n" ) );
    }
@@ -161,7 +148,7 @@ public class ServerTest
    @Test
    public void listTables() throws Exception
    {
-      String reply = talk( session( connect( "org.postgresql.Driver", PASSWORD ),
+      String reply = talk( session( connect( "org.postgresql.Driver", DbTestSupport.PASSWORD ),
          "LISTTABLES", "NAME: " + table, "TYPE: TABLE", "ENDLISTTABLES", "DISCONNECT" ) );
       assertTrue( reply, reply.startsWith( "SUCCESS\nSUCCESS\nTABLE\n" ) );
       assertTrue( reply, reply.contains( "ROWCOUNT: 1\n" ) );
@@ -172,7 +159,7 @@ public class ServerTest
    @Test
    public void executeASelectWithParameterAndLimitAndAnUpdate() throws Exception
    {
-      String reply = talk( session( connect( "org.postgresql.Driver", PASSWORD, "PROPNAME: stringtype", "PROPVALUE: unspecified" ),
+      String reply = talk( session( connect( "org.postgresql.Driver", DbTestSupport.PASSWORD, "PROPNAME: stringtype", "PROPVALUE: unspecified" ),
          "EXECUTE", "SQL: select id, name from " + table, "where id > ? or name is null", "order by id", "SETPARAMETER |0",
          "MAXROWS: 2", "ENDEXECUTE",
          "EXECUTE", "SQL: update " + table + " set name = name where id = 0", "ENDEXECUTE", "DISCONNECT" ) );
@@ -186,11 +173,11 @@ public class ServerTest
    @Test
    public void cachesServeARepeatedRequestUntilFlushed() throws Exception
    {
-      String[] cached = connect( "org.postgresql.Driver", PASSWORD, "PROPNAME: ApplicationName", "PROPVALUE: cached" );
+      String[] cached = connect( "org.postgresql.Driver", DbTestSupport.PASSWORD, "PROPNAME: ApplicationName", "PROPVALUE: cached" );
       String select = "SQL: select name from " + table + " where id = 3";
       String first = talk( session( cached, "EXECUTE", select, "ENDEXECUTE", "DISCONNECT" ) );
       assertTrue( first, first.contains( "ROW: 1\nNULL\n" ) );
-      sql( "update " + table + " set name = 'three' where id = 3" );
+      DbTestSupport.sql( "update " + table + " set name = 'three' where id = 3" );
       try
       {
          // the cached connection still holds the cached result
@@ -198,14 +185,14 @@ public class ServerTest
          assertEquals( first, second );
 
          // another client flushes the cache
-         talk( session( connect( "org.postgresql.Driver", PASSWORD, "PROPNAME: ApplicationName", "PROPVALUE: other" ),
+         talk( session( connect( "org.postgresql.Driver", DbTestSupport.PASSWORD, "PROPNAME: ApplicationName", "PROPVALUE: other" ),
             "FLUSHCACHE", "DISCONNECT" ) );
          String third = talk( session( cached, "EXECUTE", select, "ENDEXECUTE", "DISCONNECT" ) );
          assertTrue( third, third.contains( "ROW: 1\nSTRING: three\n" ) );
       }
       finally
       {
-         sql( "update " + table + " set name = null where id = 3" );
+         DbTestSupport.sql( "update " + table + " set name = null where id = 3" );
       }
    }
 
@@ -213,11 +200,11 @@ public class ServerTest
    public void mapReplacesTheDriverTheClientNames() throws Exception
    {
       // no driver for the URL is loaded until the mapped one is
-      String[] unmapped = connect( "com.example.OtherMissingDriver", PASSWORD );
+      String[] unmapped = connect( "com.example.OtherMissingDriver", DbTestSupport.PASSWORD );
       unmapped[0] = "CONNECT: com.example.OtherMissingDriver jdbc:relaytest:db";
       assertTrue( talk( unmapped ).startsWith( "ERRORLIST\n" ) );
 
-      String[] mapped = connect( "com.example.MissingDriver", PASSWORD );
+      String[] mapped = connect( "com.example.MissingDriver", DbTestSupport.PASSWORD );
       mapped[0] = "CONNECT: com.example.MissingDriver jdbc:relaytest:db";
       assertEquals( "SUCCESS\n", talk( session( mapped, "DISCONNECT" ) ) );
    }

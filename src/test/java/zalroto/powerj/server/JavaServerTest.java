@@ -24,6 +24,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import zalroto.powerj.db.java_sql.DbTestSupport;
+
 /**
  * Runs applications through the start program, JavaServer, with the stand-in web host of
  * stubs/WebHost.java, each in a process of its own; the host is compiled once.
@@ -139,9 +141,8 @@ public class JavaServerTest
 	{
 		List command = new ArrayList(Arrays.asList(new String[] { java(), "-cp",
 			_hostClasses + File.pathSeparator + classPath(),
-			"-Ddb.url=" + System.getProperty("db.url", "jdbc:postgresql://localhost:5432/zalroto"),
-			"-Ddb.user=" + System.getProperty("db.user", "zalroto"),
-			"-Ddb.password=" + System.getProperty("db.password", "zalroto"),
+			"-Ddb.url=" + DbTestSupport.URL, "-Ddb.user=" + DbTestSupport.USER,
+			"-Ddb.password=" + DbTestSupport.PASSWORD,
 			"WebHost", "-port", String.valueOf(_port) }));
 		command.addAll(Arrays.asList(args));
 		Process host = new ProcessBuilder(command).redirectErrorStream(true).start();
@@ -179,10 +180,8 @@ public class JavaServerTest
 	@Test
 	public void dynamoApplicationQueriesTheDatabase() throws Exception
 	{
-		String table = "server_test_" + System.nanoTime();
-		Connection db = DriverManager.getConnection(
-			System.getProperty("db.url", "jdbc:postgresql://localhost:5432/zalroto"),
-			System.getProperty("db.user", "zalroto"), System.getProperty("db.password", "zalroto"));
+		String table = DbTestSupport.unique("server_test");
+		Connection db = DriverManager.getConnection(DbTestSupport.URL, DbTestSupport.USER, DbTestSupport.PASSWORD);
 		try
 		{
 			Statement st = db.createStatement();

@@ -10,10 +10,8 @@
  */
 package zalroto.powerj.db.java_sql;
 
-import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.Reader;
-import java.io.StringReader;
 import java.math.BigDecimal;
 import java.sql.Date;
 import java.sql.ResultSet;
@@ -343,22 +341,14 @@ public class ExtendedResultSet extends zalroto.powerj.db.ExtendedResultSet
       return (row);
    }
 
+   /**
+    * The owning Query makes the values, with the data value factory it also hands to this
+    * result set; without an owner the values are SQLValues.
+    */
    public DataValue createDataValue()
    {
-      if (_metaFactory != null)
-         return (_metaFactory.createDataValue());
-
-      if (_dataValueFactory != null)
-      {
-         try
-         {
-            return ((DataValue) _dataValueFactory.newInstance());
-         }
-         catch (Exception exception)
-         {
-         } // ignore the exception
-      }
-
+      if (_exceptionProxy != null)
+         return (_exceptionProxy.createDataValue());
       return (new SQLValue());
    }
 
@@ -1416,31 +1406,11 @@ public class ExtendedResultSet extends zalroto.powerj.db.ExtendedResultSet
    public Time getTime( int column, java.util.Calendar calendar ) throws SQLException { return (getTime( column )); }
    public Timestamp getTimestamp( int column, java.util.Calendar calendar ) throws SQLException { return (getTimestamp( column )); }
 
-   public InputStream getBinaryStream( int column ) throws SQLException
-   {
-      byte[] bytes = getBytes( column );
-      return ((bytes != null) ? new ByteArrayInputStream( bytes ) : null);
-   }
-
-   public InputStream getAsciiStream( int column ) throws SQLException
-   {
-      String string = getString( column );
-      return ((string != null) ? new ByteArrayInputStream( string.getBytes( java.nio.charset.StandardCharsets.US_ASCII ) ) : null);
-   }
-
-   public InputStream getUnicodeStream( int column ) throws SQLException
-   {
-      String string = getString( column );
-      return ((string != null) ? new ByteArrayInputStream( string.getBytes( java.nio.charset.StandardCharsets.UTF_16BE ) ) : null);
-   }
-
-   public Reader getCharacterStream( int column ) throws SQLException
-   {
-      String string = getString( column );
-      return ((string != null) ? new StringReader( string ) : null);
-   }
-
-   public Reader getNCharacterStream( int column ) throws SQLException { return (getCharacterStream( column )); }
+   public InputStream getBinaryStream( int column ) throws SQLException { throw (new SQLFeatureNotSupportedException( "getBinaryStream" )); }
+   public InputStream getAsciiStream( int column ) throws SQLException { throw (new SQLFeatureNotSupportedException( "getAsciiStream" )); }
+   public InputStream getUnicodeStream( int column ) throws SQLException { throw (new SQLFeatureNotSupportedException( "getUnicodeStream" )); }
+   public Reader getCharacterStream( int column ) throws SQLException { throw (new SQLFeatureNotSupportedException( "getCharacterStream" )); }
+   public Reader getNCharacterStream( int column ) throws SQLException { throw (new SQLFeatureNotSupportedException( "getNCharacterStream" )); }
 
    public String getString( String name ) throws SQLException { return (getString( findColumn( name ) )); }
    public boolean getBoolean( String name ) throws SQLException { return (getBoolean( findColumn( name ) )); }
@@ -1511,68 +1481,50 @@ public class ExtendedResultSet extends zalroto.powerj.db.ExtendedResultSet
    public Object unwrap( Class type ) throws SQLException { if (type.isInstance( this )) return (this); throw (new DataSourceException( "not a wrapper for " + type.getName() )); }
    public boolean isWrapperFor( Class type ) throws SQLException { return (type.isInstance( this )); }
 
-   protected void change( int column, Object object ) throws SQLException
-   {
-      if ((column < 1) || (column > getColumnCount()))
-         throw (new DataSourceException( "invalid column index" ));
-      DataValue value = createDataValue();
-      if (object == null)
-         value.setNull( getColumn( column ).getColumnType() );
-      else
-         value.setObject( object );
-      setValue( column, value );
-   }
-
-   protected void write( boolean written ) throws SQLException
-   {
-      if (!written)
-         throw (new DataSourceException( "the row could not be written" ));
-   }
-
-   public void insertRow() throws SQLException { try { write( update() ); } catch (SQLException e) { throw (e); } catch (Exception e) { throw (new DataSourceException( e.getMessage() )); } }
-   public void updateRow() throws SQLException { insertRow(); }
-   public void deleteRow() throws SQLException { try { write( delete() ); } catch (SQLException e) { throw (e); } catch (Exception e) { throw (new DataSourceException( e.getMessage() )); } }
-   public void refreshRow() throws SQLException { }
-   public void cancelRowUpdates() throws SQLException { cancelAddOrEdit(); }
-   public void moveToInsertRow() throws SQLException { write( add( false ) ); }
-   public void moveToCurrentRow() throws SQLException { if (_editMode == ADD_MODE) cancelAddOrEdit(); }
-
-   public void updateNull( int column ) throws SQLException { change( column, null ); }
-   public void updateBoolean( int column, boolean x ) throws SQLException { change( column, Boolean.valueOf( x ) ); }
-   public void updateByte( int column, byte x ) throws SQLException { change( column, Byte.valueOf( x ) ); }
-   public void updateShort( int column, short x ) throws SQLException { change( column, Short.valueOf( x ) ); }
-   public void updateInt( int column, int x ) throws SQLException { change( column, Integer.valueOf( x ) ); }
-   public void updateLong( int column, long x ) throws SQLException { change( column, Long.valueOf( x ) ); }
-   public void updateFloat( int column, float x ) throws SQLException { change( column, Float.valueOf( x ) ); }
-   public void updateDouble( int column, double x ) throws SQLException { change( column, Double.valueOf( x ) ); }
-   public void updateBigDecimal( int column, BigDecimal x ) throws SQLException { change( column, x ); }
-   public void updateString( int column, String x ) throws SQLException { change( column, x ); }
-   public void updateNString( int column, String x ) throws SQLException { change( column, x ); }
-   public void updateBytes( int column, byte[] x ) throws SQLException { change( column, x ); }
-   public void updateDate( int column, Date x ) throws SQLException { change( column, x ); }
-   public void updateTime( int column, Time x ) throws SQLException { change( column, x ); }
-   public void updateTimestamp( int column, Timestamp x ) throws SQLException { change( column, x ); }
-   public void updateObject( int column, Object x ) throws SQLException { change( column, x ); }
-   public void updateObject( int column, Object x, int scale ) throws SQLException { change( column, x ); }
-   public void updateNull( String name ) throws SQLException { change( findColumn( name ), null ); }
-   public void updateBoolean( String name, boolean x ) throws SQLException { updateBoolean( findColumn( name ), x ); }
-   public void updateByte( String name, byte x ) throws SQLException { updateByte( findColumn( name ), x ); }
-   public void updateShort( String name, short x ) throws SQLException { updateShort( findColumn( name ), x ); }
-   public void updateInt( String name, int x ) throws SQLException { updateInt( findColumn( name ), x ); }
-   public void updateLong( String name, long x ) throws SQLException { updateLong( findColumn( name ), x ); }
-   public void updateFloat( String name, float x ) throws SQLException { updateFloat( findColumn( name ), x ); }
-   public void updateDouble( String name, double x ) throws SQLException { updateDouble( findColumn( name ), x ); }
-   public void updateBigDecimal( String name, BigDecimal x ) throws SQLException { change( findColumn( name ), x ); }
-   public void updateString( String name, String x ) throws SQLException { change( findColumn( name ), x ); }
-   public void updateNString( String name, String x ) throws SQLException { change( findColumn( name ), x ); }
-   public void updateBytes( String name, byte[] x ) throws SQLException { change( findColumn( name ), x ); }
-   public void updateDate( String name, Date x ) throws SQLException { change( findColumn( name ), x ); }
-   public void updateTime( String name, Time x ) throws SQLException { change( findColumn( name ), x ); }
-   public void updateTimestamp( String name, Timestamp x ) throws SQLException { change( findColumn( name ), x ); }
-   public void updateObject( String name, Object x ) throws SQLException { change( findColumn( name ), x ); }
-   public void updateObject( String name, Object x, int scale ) throws SQLException { change( findColumn( name ), x ); }
-
    protected void unsupported( String method ) throws SQLException { throw (new SQLFeatureNotSupportedException( method )); }
+
+   public void insertRow() throws SQLException { unsupported( "insertRow" ); }
+   public void updateRow() throws SQLException { unsupported( "updateRow" ); }
+   public void deleteRow() throws SQLException { unsupported( "deleteRow" ); }
+   public void refreshRow() throws SQLException { unsupported( "refreshRow" ); }
+   public void cancelRowUpdates() throws SQLException { unsupported( "cancelRowUpdates" ); }
+   public void moveToInsertRow() throws SQLException { unsupported( "moveToInsertRow" ); }
+   public void moveToCurrentRow() throws SQLException { unsupported( "moveToCurrentRow" ); }
+
+   public void updateNull( int column ) throws SQLException { unsupported( "updateNull" ); }
+   public void updateBoolean( int column, boolean x ) throws SQLException { unsupported( "updateBoolean" ); }
+   public void updateByte( int column, byte x ) throws SQLException { unsupported( "updateByte" ); }
+   public void updateShort( int column, short x ) throws SQLException { unsupported( "updateShort" ); }
+   public void updateInt( int column, int x ) throws SQLException { unsupported( "updateInt" ); }
+   public void updateLong( int column, long x ) throws SQLException { unsupported( "updateLong" ); }
+   public void updateFloat( int column, float x ) throws SQLException { unsupported( "updateFloat" ); }
+   public void updateDouble( int column, double x ) throws SQLException { unsupported( "updateDouble" ); }
+   public void updateBigDecimal( int column, BigDecimal x ) throws SQLException { unsupported( "updateBigDecimal" ); }
+   public void updateString( int column, String x ) throws SQLException { unsupported( "updateString" ); }
+   public void updateNString( int column, String x ) throws SQLException { unsupported( "updateNString" ); }
+   public void updateBytes( int column, byte[] x ) throws SQLException { unsupported( "updateBytes" ); }
+   public void updateDate( int column, Date x ) throws SQLException { unsupported( "updateDate" ); }
+   public void updateTime( int column, Time x ) throws SQLException { unsupported( "updateTime" ); }
+   public void updateTimestamp( int column, Timestamp x ) throws SQLException { unsupported( "updateTimestamp" ); }
+   public void updateObject( int column, Object x ) throws SQLException { unsupported( "updateObject" ); }
+   public void updateObject( int column, Object x, int scale ) throws SQLException { unsupported( "updateObject" ); }
+   public void updateNull( String name ) throws SQLException { unsupported( "updateNull" ); }
+   public void updateBoolean( String name, boolean x ) throws SQLException { unsupported( "updateBoolean" ); }
+   public void updateByte( String name, byte x ) throws SQLException { unsupported( "updateByte" ); }
+   public void updateShort( String name, short x ) throws SQLException { unsupported( "updateShort" ); }
+   public void updateInt( String name, int x ) throws SQLException { unsupported( "updateInt" ); }
+   public void updateLong( String name, long x ) throws SQLException { unsupported( "updateLong" ); }
+   public void updateFloat( String name, float x ) throws SQLException { unsupported( "updateFloat" ); }
+   public void updateDouble( String name, double x ) throws SQLException { unsupported( "updateDouble" ); }
+   public void updateBigDecimal( String name, BigDecimal x ) throws SQLException { unsupported( "updateBigDecimal" ); }
+   public void updateString( String name, String x ) throws SQLException { unsupported( "updateString" ); }
+   public void updateNString( String name, String x ) throws SQLException { unsupported( "updateNString" ); }
+   public void updateBytes( String name, byte[] x ) throws SQLException { unsupported( "updateBytes" ); }
+   public void updateDate( String name, Date x ) throws SQLException { unsupported( "updateDate" ); }
+   public void updateTime( String name, Time x ) throws SQLException { unsupported( "updateTime" ); }
+   public void updateTimestamp( String name, Timestamp x ) throws SQLException { unsupported( "updateTimestamp" ); }
+   public void updateObject( String name, Object x ) throws SQLException { unsupported( "updateObject" ); }
+   public void updateObject( String name, Object x, int scale ) throws SQLException { unsupported( "updateObject" ); }
 
    public void updateAsciiStream( int column, InputStream x, int length ) throws SQLException { unsupported( "updateAsciiStream" ); }
    public void updateAsciiStream( int column, InputStream x, long length ) throws SQLException { unsupported( "updateAsciiStream" ); }
