@@ -134,10 +134,6 @@ public class BaseComponent extends JComponent {
 	repaint();
     }
 
-    public int getBorderThickness() {
-	return border;
-    }
-
     public void setDoubleBuffer(boolean b) {
 	setDoubleBuffered(b);
     }

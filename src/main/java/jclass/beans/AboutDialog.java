@@ -12,6 +12,7 @@ import java.awt.event.ItemListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import jclass.base.BaseComponent;
 import jclass.util.JCString;
 import jclass.util.JCStringComponent;
 
@@ -45,10 +46,8 @@ public class AboutDialog extends java.awt.Dialog implements ActionListener {
     }
 
     static Frame frameOf(Component comp) {
-	for (Component c = comp; c != null; c = c.getParent())
-	    if (c instanceof Frame)
-		return (Frame) c;
-	return new Frame();
+	Frame f = BaseComponent.getFrame(comp);
+	return f != null ? f : new Frame();
     }
 
     public void setMessage(JCString s) {

@@ -82,25 +82,20 @@ public class JCConverter {
     }
 
     public Color toColor(String s, Color def) {
-	if (s == null)
-	    return def;
-	Color c = JCUtilConverter.toColor(s);
-	if (c == null) {
-	    error("color", s);
-	    return def;
-	}
-	return c;
+	return s == null ? def : (Color) valid(JCUtilConverter.toColor(s), "color", s, def);
     }
 
     public Font toFont(String s, Font def) {
-	if (s == null)
-	    return def;
-	Font f = JCUtilConverter.toFont(s);
-	if (f == null) {
-	    error("font", s);
+	return s == null ? def : (Font) valid(JCUtilConverter.toFont(s), "font", s, def);
+    }
+
+    /** v, else def after a message that s is no valid what. */
+    Object valid(Object v, String what, String s, Object def) {
+	if (v == null) {
+	    error(what, s);
 	    return def;
 	}
-	return f;
+	return v;
     }
 
     public Date toDate(String s, Date def) {
@@ -118,27 +113,21 @@ public class JCConverter {
 
     /** The value whose string (any case) is s; name says what is set, in the message. */
     public int toEnum(String s, String name, String[] strings, int[] values, int def) {
-	if (s == null)
-	    return def;
-	for (int i = 0; i < strings.length && i < values.length; i++)
-	    if (strings[i].equalsIgnoreCase(s.trim()))
-		return values[i];
-	error(name, s);
-	return def;
+	int i = s == null ? -1 : indexOf(s, name, strings, values.length);
+	return i < 0 ? def : values[i];
     }
 
     public long toEnum(String s, String name, String[] strings, long[] values, long def) {
-	if (s == null)
-	    return def;
-	for (int i = 0; i < strings.length && i < values.length; i++)
-	    if (strings[i].equalsIgnoreCase(s.trim()))
-		return values[i];
-	error(name, s);
-	return def;
+	int i = s == null ? -1 : indexOf(s, name, strings, values.length);
+	return i < 0 ? def : values[i];
     }
 
-    /** A list of strings separated by delim. */
-    public String[] toStringList(String s, char delim) {
-	return JCUtilConverter.toStringList(s, delim);
+    /** The index of s (any case) among the first n strings, else -1 after a message. */
+    int indexOf(String s, String name, String[] strings, int n) {
+	for (int i = 0; i < strings.length && i < n; i++)
+	    if (strings[i].equalsIgnoreCase(s.trim()))
+		return i;
+	error(name, s);
+	return -1;
     }
 }

@@ -82,10 +82,6 @@ public class JCString implements Serializable {
 	    items.addElement(item);
     }
 
-    public Vector getItems() {
-	return items;
-    }
-
     public static JCString parse(Component comp, String s) {
 	JCString result = new JCString();
 	if (s == null)

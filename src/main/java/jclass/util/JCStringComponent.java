@@ -18,10 +18,6 @@ public class JCStringComponent extends Canvas {
 	repaint();
     }
 
-    public JCString getString() {
-	return string;
-    }
-
     public Dimension preferredSize() {
 	if (string == null)
 	    return new Dimension(0, 0);

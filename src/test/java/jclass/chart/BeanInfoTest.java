@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.JFrame;
+import javax.swing.JTabbedPane;
 
 import jclass.beans.InsetsEditor;
 import jclass.chart.customizer.swing.ChartCustomizer;
@@ -114,6 +115,23 @@ public class BeanInfoTest {
         return -1;
     }
 
+    /** The tabs in which a customizer shows its property editors. */
+    static JTabbedPane tabs(Container p) {
+        for (Component c : p.getComponents()) {
+            if (c instanceof JTabbedPane)
+                return (JTabbedPane) c;
+            if (c instanceof Container && tabs((Container) c) != null)
+                return tabs((Container) c);
+        }
+        return null;
+    }
+
+    /** The editor in a property's tab (the type's own editor, which is its panel). */
+    static PropertyEditor editorTab(Container customizer, String property) {
+        JTabbedPane t = tabs(customizer);
+        return (PropertyEditor) t.getComponentAt(t.indexOfTab(property));
+    }
+
     static ChartCustomizer find(Container p) {
         for (Component c : p.getComponents()) {
             if (c instanceof ChartCustomizer)
@@ -152,7 +170,7 @@ public class BeanInfoTest {
             }
             assertNotNull(cust);
             assertSame(chart, cust.getObject());
-            final PropertyEditor ed = cust.getEditor("background");
+            final PropertyEditor ed = editorTab(cust, "background");
             java.awt.EventQueue.invokeAndWait(() -> ed.setValue(Color.pink));
             assertEquals(Color.pink, chart.getBackground());
             assertTrue(ChartTestSupport.near(ChartTestSupport.paint(chart), new Point(3, 3), 0, Color.pink));
@@ -175,7 +193,7 @@ public class BeanInfoTest {
             ChartCustomizer cust = find(((JFrame) frame).getContentPane());
             assertNotNull(cust);
             assertTrue(cust.getObject() instanceof JCChart);
-            assertTrue(cust.getEditorCount() >= 3);
+            assertTrue(tabs(cust).getTabCount() >= 3);
             assertTrue(cust.isShowing());
         } finally {
             ChartTestSupport.dispose(frame);

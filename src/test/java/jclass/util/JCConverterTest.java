@@ -30,7 +30,7 @@ public class JCConverterTest {
 	assertEquals(2.5e3, conv.toDouble("2.5e3", 0), 0);
 	assertEquals(true, conv.toBoolean("TRUE", false));
 	assertEquals(new GregorianCalendar(2001, 2, 4).getTime(), conv.toDate("2001-03-04", null));
-	assertArrayEquals(new String[] { "a", "b;c", "", "d" }, conv.toStringList("a;b\\;c;;d", ';'));
+	assertArrayEquals(new String[] { "a", "b;c", "", "d" }, JCUtilConverter.toStringList("a;b\\;c;;d", ';'));
     }
 
     @Test

@@ -21,7 +21,7 @@ public class JCStringTest {
 	JCString s = JCString.parse(null,
 	    "[VERT_SPACE=5][FONT=serif-bold-20]Big[DEFAULT_COLOR] [NEWLINE][COLOR=blue]"
 	    + "[HREF=http://localhost/x]link[/HREF][COLOR=10-20-30]end [NOT_A_TAG]");
-	Vector items = s.getItems();
+	Vector items = s.items;
 	assertEquals(5, ((JCString.VertSpace) items.elementAt(0)).pixels);
 	assertEquals(new Font("serif", Font.BOLD, 20), items.elementAt(1));
 	assertEquals("Big", items.elementAt(2));

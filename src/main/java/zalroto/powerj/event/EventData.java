@@ -19,11 +19,6 @@ public class EventData extends EventObject
      */
 	protected int _eventID;
 
-    /**
-     * The AWT event this event came from, if any.
-     */
-	protected Event _event;
-
 	public EventData(Object source)
 	{
 		super(EventData.class);
@@ -33,7 +28,6 @@ public class EventData extends EventObject
 	public EventData(Object source, Event event)
 	{
 		this(source);
-		_event = event;
 	}
 
 	public void setSource(Object source)

@@ -9,12 +9,10 @@ import java.awt.Panel;
 
 public class PageWindow extends Panel
 {
-	protected TabControl _parent;
 	protected CardLayout _cards = new CardLayout();
 
 	PageWindow(TabControl parent)
 	{
-		_parent = parent;
 		setLayout(_cards);
 	}
 

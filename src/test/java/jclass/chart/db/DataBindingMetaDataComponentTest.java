@@ -14,29 +14,14 @@ import java.util.Vector;
 import javax.swing.JList;
 import javax.swing.ListModel;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import zalroto.powerj.db.java_sql.DbTestSupport;
-
-public class DataBindingMetaDataComponentTest {
-
-    String table;
-    JDBCDataBindableObject db = new JDBCDataBindableObject();
+public class DataBindingMetaDataComponentTest extends TableSupport {
 
     @Before
     public void createTable() throws Exception {
-        table = DbTestSupport.unique("chartdb");
-        DbTestSupport.sql("create table " + table
-                          + " (id integer, city varchar(20), temp double precision, day date, rainy boolean, rain numeric(4,1))");
-        db.connect(null, DbTestSupport.URL, DbTestSupport.USER, DbTestSupport.PASSWORD);
-    }
-
-    @After
-    public void dropTable() throws Exception {
-        db.disconnect();
-        DbTestSupport.sql("drop table " + table);
+        create("id integer, city varchar(20), temp double precision, day date, rainy boolean, rain numeric(4,1)");
     }
 
     /** The JLists of the panel, in the order they were added. */

@@ -3,7 +3,6 @@ package jclass.chart.db;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -11,31 +10,21 @@ import jclass.chart.ChartDataView;
 import jclass.chart.JCChart;
 import zalroto.powerj.db.java_sql.DbTestSupport;
 
-public class DataBoundSourceTest {
+public class DataBoundSourceTest extends TableSupport {
 
-    String table;
-    JDBCDataBindableObject db = new JDBCDataBindableObject();
     DataBoundSource source;
     JCChart chart = new JCChart();
 
     @Before
     public void bindTable() throws Exception {
-        table = DbTestSupport.unique("chartdb");
-        DbTestSupport.sql("create table " + table + " (month varchar(3), sales numeric(6,1), notes text, units integer)",
-                          "insert into " + table + " values ('Jan', 10, 'x', 1), ('Feb', 20.5, 'y', 2), ('Mar', 30, 'z', 3), ('Apr', 40, 'w', 4)");
-        db.connect(db.getDefaultDriver(), DbTestSupport.URL, DbTestSupport.USER, DbTestSupport.PASSWORD);
+        create("month varchar(3), sales numeric(6,1), notes text, units integer",
+               "insert into " + table + " values ('Jan', 10, 'x', 1), ('Feb', 20.5, 'y', 2), ('Mar', 30, 'z', 3), ('Apr', 40, 'w', 4)");
         source = new DataBoundSource(db);
         source.setTable(table);
         // notes is not numeric, so it is no series
         source.setSeriesColumns(new String[] { "sales", "notes", "units" });
         source.setPointLabelsColumn("month");
         chart.getDataView(0).setDataSource(source);
-    }
-
-    @After
-    public void dropTable() throws Exception {
-        db.disconnect();
-        DbTestSupport.sql("drop table " + table);
     }
 
     @Test

@@ -54,20 +54,7 @@ public class DBControlsEditTest
 	@After
 	public void tearDown() throws Exception
 	{
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run()
-			{
-				if (frame != null)
-				{
-					frame.dispose();
-				}
-			}
-		});
-		query.close();
-		lookup.close();
-		transaction.disconnect();
-		transaction.destroy();
-		DbTestSupport.sql("drop table " + table, "drop table " + depts);
+		DBTestTeardown.close(frame, new Query[] { query, lookup }, transaction, table, depts);
 	}
 
 	void settle() throws Exception

@@ -45,19 +45,7 @@ public class DBFormattersTest
 	@After
 	public void tearDown() throws Exception
 	{
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run()
-			{
-				if (frame != null)
-				{
-					frame.dispose();
-				}
-			}
-		});
-		query.close();
-		transaction.disconnect();
-		transaction.destroy();
-		DbTestSupport.sql("drop table " + table);
+		DBTestTeardown.close(frame, new Query[] { query }, transaction, table);
 	}
 
 	@Test

@@ -45,20 +45,7 @@ public class DBLookupControlsTest
 	@After
 	public void tearDown() throws Exception
 	{
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run()
-			{
-				if (frame != null)
-				{
-					frame.dispose();
-				}
-			}
-		});
-		query.close();
-		lookup.close();
-		transaction.disconnect();
-		transaction.destroy();
-		DbTestSupport.sql("drop table " + people, "drop table " + depts);
+		DBTestTeardown.close(frame, new Query[] { query, lookup }, transaction, people, depts);
 	}
 
 	/** Chooses an item the way a user does: the peer selects it and reports the change. */

@@ -77,19 +77,7 @@ public class DBPictureBoxDynamicTargetTest
 	@After
 	public void tearDown() throws Exception
 	{
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run()
-			{
-				if (frame != null)
-				{
-					frame.dispose();
-				}
-			}
-		});
-		query.close();
-		transaction.disconnect();
-		transaction.destroy();
-		DbTestSupport.sql("drop table " + table);
+		DBTestTeardown.close(frame, new Query[] { query }, transaction, table);
 	}
 
 	static int centre(PictureBox box)

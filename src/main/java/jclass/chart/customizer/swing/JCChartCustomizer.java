@@ -11,8 +11,6 @@ import java.beans.PropertyDescriptor;
 import java.beans.PropertyEditor;
 import java.beans.PropertyEditorManager;
 
-import java.util.Hashtable;
-
 import javax.swing.JTabbedPane;
 
 import jclass.chart.JCCustomizerPage;
@@ -25,7 +23,6 @@ import jclass.chart.JCCustomizerPage;
  */
 public class JCChartCustomizer extends JCCustomizerPage implements Customizer {
     protected JTabbedPane tabs = new JTabbedPane();
-    protected Hashtable editors = new Hashtable();
 
     public JCChartCustomizer() {
         setLayout(new BorderLayout());
@@ -35,7 +32,6 @@ public class JCChartCustomizer extends JCCustomizerPage implements Customizer {
     public void setObject(Object bean) {
         super.setObject(bean);
         tabs.removeAll();
-        editors.clear();
         if (bean == null)
             return;
         try {
@@ -75,16 +71,5 @@ public class JCChartCustomizer extends JCCustomizerPage implements Customizer {
             }
         });
         tabs.addTab(pd.getDisplayName(), c);
-        editors.put(pd.getName(), editor);
-    }
-
-    /** The number of property editors shown. */
-    public int getEditorCount() {
-        return tabs.getTabCount();
-    }
-
-    /** The editor shown for a property, or null. */
-    public PropertyEditor getEditor(String property) {
-        return (PropertyEditor) editors.get(property);
     }
 }

@@ -86,9 +86,4 @@ public class CellRange
 	{
 		return ((start_row * 31 + start_column) * 31 + end_row) * 31 + end_column;
 	}
-
-	public String toString()
-	{
-		return "CellRange[" + start_row + "," + start_column + " - " + end_row + "," + end_column + "]";
-	}
 }

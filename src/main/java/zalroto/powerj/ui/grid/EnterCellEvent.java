@@ -8,14 +8,12 @@ public class EnterCellEvent extends AWTEvent
 	public static final int ENTER_CELL = 5000;
 
 	int row, column;
-	String cause;
 
 	public EnterCellEvent(GridBase grid, int row, int column, String cause)
 	{
 		super(grid, ENTER_CELL);
 		this.row = row;
 		this.column = column;
-		this.cause = cause;
 	}
 
 	public int getRow()
@@ -26,10 +24,5 @@ public class EnterCellEvent extends AWTEvent
 	public int getColumn()
 	{
 		return column;
-	}
-
-	public String getCause()
-	{
-		return cause;
 	}
 }

@@ -154,10 +154,8 @@ public abstract class GridBase extends Panel
 		if (needs_recalc) Size.calcAll(this);
 		int w = 2 * frame_shadow + column_widths.getPosition(columns);
 		int h = 2 * frame_shadow + row_heights.getPosition(rows);
-		if (rows > 0 && row_label_width > 0)
-			w += row_label_width + 2 * (margin_width + shadow_thickness) + row_label_offset + 2 * frame_shadow;
-		if (columns > 0 && column_label_height > 0)
-			h += column_label_height + 2 * (margin_height + shadow_thickness) + column_label_offset + 2 * frame_shadow;
+		w += rowLabelAreaWidth();
+		h += columnLabelAreaHeight();
 		return new java.awt.Dimension(Math.min(w, desired_width), Math.min(h, desired_height));
 	}
 
@@ -194,12 +192,6 @@ public abstract class GridBase extends Panel
 	int frozenColumnLabelOffset()
 	{
 		return rowLabelAreaWidth() + (columns > 0 ? column_widths.getPosition(frozen_columns) : 0);
-	}
-
-	/** The y of the scrolling cells less a frame. */
-	int frozenRowLabelOffset()
-	{
-		return columnLabelAreaHeight() + (rows > 0 ? row_heights.getPosition(frozen_rows) : 0);
 	}
 
 	int horizSBheight()

@@ -9,8 +9,7 @@ public class ResizeCellEvent extends AWTEvent
 {
 	public static final int RESIZE_CELL = 5004;
 
-	int row, column, column_width, row_height;
-	String type;
+	int row, column;
 	boolean doit = true;
 	int new_column_width, new_row_height;
 
@@ -19,9 +18,8 @@ public class ResizeCellEvent extends AWTEvent
 		super(grid, RESIZE_CELL);
 		this.row = row;
 		this.column = column;
-		this.type = type;
-		this.column_width = new_column_width = column_width;
-		this.row_height = new_row_height = row_height;
+		new_column_width = column_width;
+		new_row_height = row_height;
 	}
 
 	public int getRow()
@@ -34,19 +32,9 @@ public class ResizeCellEvent extends AWTEvent
 		return column;
 	}
 
-	public int getNewColumnWidth()
-	{
-		return new_column_width;
-	}
-
 	public void setNewColumnWidth(int width)
 	{
 		new_column_width = width;
-	}
-
-	public int getNewRowHeight()
-	{
-		return new_row_height;
 	}
 
 	public void setNewRowHeight(int height)

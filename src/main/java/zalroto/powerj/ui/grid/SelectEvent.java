@@ -18,7 +18,6 @@ public class SelectEvent extends AWTEvent
 	int state_change;
 	boolean doit = true;
 	Event event;
-	String command;
 
 	public SelectEvent(GridBase grid, Event event, int row, int column, String command)
 	{
@@ -26,7 +25,6 @@ public class SelectEvent extends AWTEvent
 		this.event = event;
 		this.row = row;
 		this.column = column;
-		this.command = command;
 	}
 
 	public int getRow()
@@ -42,16 +40,6 @@ public class SelectEvent extends AWTEvent
 	public void setColumn(int column)
 	{
 		this.column = column;
-	}
-
-	public int getStateChange()
-	{
-		return state_change;
-	}
-
-	public Event getEvent()
-	{
-		return event;
 	}
 
 	/** Allows or refuses the selection (in selectBegin). */

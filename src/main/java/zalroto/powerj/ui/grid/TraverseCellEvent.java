@@ -36,11 +36,6 @@ public class TraverseCellEvent extends AWTEvent
 		return next_row;
 	}
 
-	public int getNextColumn()
-	{
-		return next_column;
-	}
-
 	public void setNextRow(int row)
 	{
 		next_row = row;

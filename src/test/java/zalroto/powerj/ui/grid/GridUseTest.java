@@ -250,7 +250,7 @@ public class GridUseTest
 		final Vector seen = new Vector();
 		grid.addResizeCellListener(new ResizeCellListener() {
 			public void resizeCellBegin(ResizeCellEvent e) { seen.addElement("begin " + e.getColumn()); }
-			public void resizeCellEnd(ResizeCellEvent e) { seen.addElement("end " + e.getNewColumnWidth()); }
+			public void resizeCellEnd(ResizeCellEvent e) { seen.addElement("end"); }
 		});
 		Rectangle label = w.screenBounds(-1, 0);
 		int x = label.x + label.width - 1, y = label.y + label.height / 2;

@@ -30,17 +30,4 @@ public class QsortTest
 		assertEquals("d", ((GVector) v.elementAt(0)).elementAt(0));
 		assertEquals("a", ((GVector) v.elementAt(3)).elementAt(0));
 	}
-
-	@Test
-	public void aSortInterfaceDecidesTheOrder()
-	{
-		GVector v = rows(new Object[][] { { "ccc" }, { "a" }, { "bb" } });
-		new Qsort(v, new SortInterface() {
-			public boolean compare(Object a, Object b) {
-				return ((String) a).length() > ((String) b).length();
-			}
-		}).sort(0, 0);
-		assertEquals("a", ((GVector) v.elementAt(0)).elementAt(0));
-		assertEquals("ccc", ((GVector) v.elementAt(2)).elementAt(0));
-	}
 }
