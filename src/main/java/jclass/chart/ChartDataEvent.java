@@ -6,13 +6,9 @@ import java.util.EventObject;
 public class ChartDataEvent extends EventObject {
     protected ChartDataModelUpdate update;
 
-    public ChartDataEvent(Object source, ChartDataModelUpdate update) {
-        super(source);
-        this.update = update;
-    }
-
     public ChartDataEvent(Object source, int message, int row, int column) {
-        this(source, new ChartDataModelUpdate(message, row, column));
+        super(source);
+        update = new ChartDataModelUpdate(message, row, column);
     }
 
     public ChartDataModelUpdate getDataUpdate() {

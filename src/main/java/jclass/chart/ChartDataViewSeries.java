@@ -46,9 +46,6 @@ public class ChartDataViewSeries implements Serializable {
         return yvalues;
     }
 
-    public void setX(double[] x) { xvalues = x; changed(); }
-    public void setY(double[] y) { yvalues = y; changed(); }
-
     double hole() {
         return parent != null ? parent.getHoleValue() : Double.MAX_VALUE;
     }
@@ -71,9 +68,7 @@ public class ChartDataViewSeries implements Serializable {
     }
 
     public int getFirstPoint() { return firstPoint; }
-    public void setFirstPoint(int i) { firstPoint = Math.max(0, i); changed(); }
     public int getLastPoint() { return Math.min(lastPoint, maxIndex()); }
-    public void setLastPoint(int i) { lastPoint = i; changed(); }
 
     void rangeOf(boolean xs, MinMax m) {
         double h = hole();
@@ -118,24 +113,10 @@ public class ChartDataViewSeries implements Serializable {
         return realLabel;
     }
 
-    public boolean getIsShowing() { return isShowing; }
-    public void setIsShowing(boolean b) { isShowing = b; changed(); }
-    public boolean getIsIncluded() { return isIncluded; }
-    public void setIsIncluded(boolean b) { isIncluded = b; changed(); }
-    public int getDrawingOrder() { return drawingOrder; }
     public void setDrawingOrder(int d) { drawingOrder = d; }
-
-    /** The style the series is drawn in. */
-    public JCChartStyle getStyle() {
-        return parent.getChartStyle(parent.getSeriesIndex(this));
-    }
 
     void changed() {
         if (parent != null)
             parent.setChanged(true, 0xa2);
-    }
-
-    public String toString() {
-        return name != null ? name : (label != null ? label : "");
     }
 }

@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
-import java.awt.Point;
 import java.awt.Rectangle;
 import java.io.Serializable;
 
@@ -94,10 +93,6 @@ public class ChartRegion implements Changeable, Serializable, HTMLHandler {
     public void setTop(int y) { topIsDefault = false; bounds.y = y; setChanged(true, 2); }
     public void setWidth(int w) { widthIsDefault = false; bounds.width = w; setChanged(true, 2); }
     public void setHeight(int h) { heightIsDefault = false; bounds.height = h; setChanged(true, 2); }
-    public void setLeftIsDefault(boolean b) { leftIsDefault = b; setChanged(true, 2); }
-    public void setTopIsDefault(boolean b) { topIsDefault = b; setChanged(true, 2); }
-    public void setWidthIsDefault(boolean b) { widthIsDefault = b; setChanged(true, 2); }
-    public void setHeightIsDefault(boolean b) { heightIsDefault = b; setChanged(true, 2); }
 
     public void reshape(int x, int y, int w, int h) {
         bounds.setBounds(x, y, w, h);
@@ -109,10 +104,6 @@ public class ChartRegion implements Changeable, Serializable, HTMLHandler {
 
     public void resize(int w, int h) {
         reshape(bounds.x, bounds.y, w, h);
-    }
-
-    public Point location() {
-        return new Point(bounds.x, bounds.y);
     }
 
     public Dimension size() {

@@ -38,15 +38,7 @@ public class EventTrigger implements Serializable {
         this.modifiers = adjustModifier(modifiers);
     }
 
-    public int getModifiers() {
-        return modifiers;
-    }
-
     public void setAction(int action) {
         this.action = action;
-    }
-
-    public int getAction() {
-        return action;
     }
 }

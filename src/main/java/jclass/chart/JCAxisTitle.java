@@ -22,17 +22,9 @@ public class JCAxisTitle extends ChartText {
     public JCAxisTitle() {
     }
 
-    public JCAxisTitle(String text) {
-        super(text);
-    }
-
     public void setParentAxis(JCAxis axis) {
         this.axis = axis;
         setParentRegion(axis);
-    }
-
-    public JCAxis getParentAxis() {
-        return axis;
     }
 
     /** Sets the text and whether the title shows. */

@@ -10,7 +10,5 @@ public class JCBarChartFormat extends JCChartFormat {
     }
 
     public int getClusterWidth() { return clusterWidth; }
-    public void setClusterWidth(int w) { clusterWidth = JCChartUtil.clamp(w, 0, 100); changed(); }
     public boolean get100Percent() { return is100Percent; }
-    public void set100Percent(boolean b) { is100Percent = b; changed(); }
 }

@@ -297,10 +297,6 @@ public class JCChartArea extends ChartRegion {
         right = Math.max(right, endX) + 2;
         top = Math.max(top, endY) + 2;
         bottom = Math.max(bottom, endY) + 2;
-        if (!plotArea.getLeftIsDefault()) left = plotArea.getLeft();
-        if (!plotArea.getTopIsDefault()) top = plotArea.getTop();
-        if (!plotArea.getRightIsDefault()) right = plotArea.getRight();
-        if (!plotArea.getBottomIsDefault()) bottom = plotArea.getBottom();
         plotRect = new Rectangle(left, top, Math.max(0, da.width - left - right), Math.max(0, da.height - top - bottom));
         plotArea.reshape(plotRect.x, plotRect.y, plotRect.width, plotRect.height);
         int atLeft = plotRect.x, atRight = plotRect.x + plotRect.width;

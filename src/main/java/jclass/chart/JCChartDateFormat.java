@@ -13,10 +13,6 @@ public class JCChartDateFormat implements Serializable {
         locale = l == null ? Locale.getDefault() : l;
     }
 
-    public Locale getLocale() {
-        return locale;
-    }
-
     /** The default pattern for labels a unit apart. */
     public static String defaultFormat(long unit) {
         if (unit >= JCAxis.YEARS) return "yyyy";

@@ -10,10 +10,6 @@ public class JCChartFormat implements Serializable {
         this.view = view;
     }
 
-    public ChartDataView getParent() {
-        return view;
-    }
-
     protected void changed() {
         if (view != null)
             view.setChanged(true, 0xa2);

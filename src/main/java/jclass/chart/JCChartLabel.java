@@ -5,15 +5,14 @@ import java.awt.Insets;
 import java.awt.Point;
 
 /**
- * A label on the chart, attached to a place in the chart (ATTACH_COORD),
- * to data coordinates (ATTACH_DATACOORD) or to a point of the data
- * (ATTACH_DATAINDEX), and set off from it by its anchor and offset. A dwell
- * label shows only while the pointer rests on its point.
+ * A label on the chart, attached to a place in the chart (ATTACH_COORD)
+ * or to a point of the data (ATTACH_DATAINDEX), and set off from it by
+ * its anchor and offset. A dwell label shows only while the pointer rests
+ * on its point.
  */
 public class JCChartLabel extends ChartText {
     public static final int ATTACH_NONE = 0;
     public static final int ATTACH_COORD = 1;
-    public static final int ATTACH_DATACOORD = 2;
     public static final int ATTACH_DATAINDEX = 3;
 
     public static final int CENTER = 0;
@@ -31,7 +30,6 @@ public class JCChartLabel extends ChartText {
     protected int attachMethod = ATTACH_COORD;
     protected int anchor = NORTH;
     protected Point coord = new Point();
-    protected JCDataCoord dataCoord = new JCDataCoord(0, 0);
     protected JCDataIndex dataIndex;
     protected ChartDataView dataView;
     protected Point offset = new Point();
@@ -49,19 +47,13 @@ public class JCChartLabel extends ChartText {
 
     public int getAttachMethod() { return attachMethod; }
     public void setAttachMethod(int m) { attachMethod = m; setChanged(true, 2); }
-    public int getAnchor() { return anchor; }
     public void setAnchor(int a) { anchor = a; setChanged(true, 2); }
     public Point getCoord() { return coord; }
-    public void setCoord(Point p) { coord = p; setChanged(true, 2); }
-    public JCDataCoord getDataCoord() { return dataCoord; }
-    public void setDataCoord(JCDataCoord c) { dataCoord = c; setChanged(true, 2); }
     public JCDataIndex getDataIndex() { return dataIndex; }
     public void setDataIndex(JCDataIndex d) { dataIndex = d; setChanged(true, 2); }
     public ChartDataView getDataView() { return dataView; }
     public void setDataView(ChartDataView v) { dataView = v; setChanged(true, 2); }
-    public Point getOffset() { return offset; }
     public void setOffset(Point p) { offset = p; setChanged(true, 2); }
-    public Insets getInsets() { return insets; }
     public void setInsets(Insets i) { insets = i; setChanged(true, 2); }
     public int getDwellDelay() { return dwellDelay; }
     public void setDwellDelay(int d) { dwellDelay = d; }
@@ -96,10 +88,6 @@ public class JCChartLabel extends ChartText {
         java.awt.Rectangle r = parent.getDrawingArea();
         Point p;
         switch (attachMethod) {
-        case ATTACH_DATACOORD:
-            if (dataView == null) return null;
-            p = dataView.unmap(dataCoord.x, dataCoord.y);
-            break;
         case ATTACH_DATAINDEX:
             if (dataIndex == null || dataIndex.getSeries() == null) return null;
             p = parent.unpick(dataIndex.point, dataIndex.getSeries());

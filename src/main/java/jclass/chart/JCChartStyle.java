@@ -39,17 +39,7 @@ public class JCChartStyle implements Serializable {
     public void setLineStyle(JCLineStyle s) { lineStyle = s; changed(); }
     public JCFillStyle getFillStyle() { return fillStyle; }
     public void setFillStyle(JCFillStyle s) { fillStyle = s; changed(); }
-    public int getSymbolShape() { return symbolShape; }
-    public void setSymbolShape(int s) { symbolShape = s; changed(); }
-    public int getSymbolSize() { return symbolSize; }
-    public void setSymbolSize(int s) { symbolSize = s; changed(); }
     public Color getSymbolColor() { return symbolColor; }
-    public void setSymbolColor(Color c) { symbolColor = c; changed(); }
-
-    public Color getLineColor() { return lineStyle.getColor(); }
-    public void setLineColor(Color c) { lineStyle.setColor(c); changed(); }
-    public Color getFillColor() { return fillStyle.getColor(); }
-    public void setFillColor(Color c) { fillStyle.setColor(c); changed(); }
 
     public void addParent(Object parent) {
         if (parents == null)

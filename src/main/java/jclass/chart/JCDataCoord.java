@@ -6,8 +6,4 @@ public class JCDataCoord extends DoubleCoord {
     public JCDataCoord(double x, double y) {
         super(x, y);
     }
-
-    public String toString() {
-        return "(" + x + ", " + y + ")";
-    }
 }

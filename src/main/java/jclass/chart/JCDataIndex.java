@@ -46,7 +46,6 @@ public class JCDataIndex implements Serializable {
     public ChartDataView getDataView() { return dataView; }
     public ChartDataViewSeries getSeries() { return series; }
     public int getDistance() { return distance; }
-    public Object getObject() { return obj; }
 
     public boolean equals(Object o) {
         if (!(o instanceof JCDataIndex))

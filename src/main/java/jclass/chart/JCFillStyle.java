@@ -22,9 +22,7 @@ public class JCFillStyle implements Serializable {
     }
 
     public Color getColor() { return color; }
-    public void setColor(Color c) { color = c; }
     public int getPattern() { return pattern; }
-    public void setPattern(int p) { pattern = p; }
 
     void fill(Graphics g, Polygon p, Color c) {
         if (c != null) {

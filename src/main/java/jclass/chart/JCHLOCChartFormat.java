@@ -9,5 +9,4 @@ public class JCHLOCChartFormat extends JCChartFormat {
     }
 
     public boolean getShowTicks() { return showTicks; }
-    public void setShowTicks(boolean b) { showTicks = b; changed(); }
 }

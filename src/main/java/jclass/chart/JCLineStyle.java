@@ -32,8 +32,6 @@ public class JCLineStyle implements Serializable {
     public void setWidth(int w) { width = w; }
     public Color getColor() { return color; }
     public void setColor(Color c) { color = c; }
-    public int getPattern() { return pattern; }
-    public void setPattern(int p) { pattern = p; }
 
     Stroke stroke() {
         float w = Math.max(1, width);

@@ -20,13 +20,6 @@ public class JCPieChartFormat extends JCChartFormat {
 
     public double getThresholdValue() { return thresholdValue; }
     public void setThresholdValue(double v) { thresholdValue = v; changed(); }
-    public String getOtherLabel() { return otherLabel; }
-
-    public void setOtherLabel(String s) {
-        otherLabel = s;
-        realOtherLabel = null;
-        changed();
-    }
 
     public JCString getRealOtherLabel() {
         if (realOtherLabel == null)
@@ -43,6 +36,4 @@ public class JCPieChartFormat extends JCChartFormat {
         }
         return otherStyle;
     }
-
-    public void setOtherStyle(JCChartStyle s) { otherStyle = s; changed(); }
 }

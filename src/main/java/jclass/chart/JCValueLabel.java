@@ -7,11 +7,6 @@ public class JCValueLabel implements Serializable {
     public double value;
     protected String text;
     protected ChartText chartText;
-    protected JCAxis axis;
-
-    public JCValueLabel() {
-        this(0, "");
-    }
 
     public JCValueLabel(double value, String text) {
         this.value = value;
@@ -23,19 +18,8 @@ public class JCValueLabel implements Serializable {
         return value;
     }
 
-    public void setValue(double v) {
-        value = v;
-        if (axis != null) axis.setChanged(true, 2);
-    }
-
     public String getText() {
         return text;
-    }
-
-    public void setText(String s) {
-        text = s == null ? "" : s;
-        chartText.setText(text);
-        if (axis != null) axis.setChanged(true, 2);
     }
 
     public ChartText getChartText() {
@@ -43,15 +27,6 @@ public class JCValueLabel implements Serializable {
     }
 
     public void setParent(JCAxis axis) {
-        this.axis = axis;
         chartText.setParentRegion(axis);
-    }
-
-    public JCAxis getParent() {
-        return axis;
-    }
-
-    public String toString() {
-        return value + "," + text;
     }
 }

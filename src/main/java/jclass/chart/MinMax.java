@@ -33,8 +33,4 @@ public class MinMax implements Serializable {
         min = m.min;
         max = m.max;
     }
-
-    public String toString() {
-        return "[" + min + ", " + max + "]";
-    }
 }

@@ -7,8 +7,8 @@ import java.io.Serializable;
 
 /**
  * The part of the chart area inside the axes where the data are drawn.
- * Its margins to the chart area's sides are worked out by the chart area
- * unless set; its background, if set, fills it; its colours not set are
+ * Its margins to the chart area's sides are worked out by the chart area;
+ * its background, if set, fills it; its colours not set are
  * the chart area's.
  */
 public class PlotArea implements Serializable {
@@ -16,7 +16,6 @@ public class PlotArea implements Serializable {
     protected Color background;
     protected Color foreground;
     protected Rectangle bounds = new Rectangle();
-    protected int left, top, right, bottom;
     protected boolean leftIsDefault = true, topIsDefault = true, rightIsDefault = true, bottomIsDefault = true;
 
     public PlotArea(JCChartArea parent) {
@@ -40,31 +39,13 @@ public class PlotArea implements Serializable {
 
     public void setForeground(Color c) { foreground = c; changed(); }
 
-    public int getLeft() { return left; }
-    public int getTop() { return top; }
-    public int getRight() { return right; }
-    public int getBottom() { return bottom; }
     public boolean getLeftIsDefault() { return leftIsDefault; }
     public boolean getTopIsDefault() { return topIsDefault; }
     public boolean getRightIsDefault() { return rightIsDefault; }
     public boolean getBottomIsDefault() { return bottomIsDefault; }
 
-    /** Sets the margin between the plot's left side and the chart area's. */
-    public void setLeft(int m) { left = m; leftIsDefault = false; layoutChanged(); }
-    public void setTop(int m) { top = m; topIsDefault = false; layoutChanged(); }
-    public void setRight(int m) { right = m; rightIsDefault = false; layoutChanged(); }
-    public void setBottom(int m) { bottom = m; bottomIsDefault = false; layoutChanged(); }
-    public void setLeftIsDefault(boolean b) { leftIsDefault = b; layoutChanged(); }
-    public void setTopIsDefault(boolean b) { topIsDefault = b; layoutChanged(); }
-    public void setRightIsDefault(boolean b) { rightIsDefault = b; layoutChanged(); }
-    public void setBottomIsDefault(boolean b) { bottomIsDefault = b; layoutChanged(); }
-
     void changed() {
         parent.setChanged(true, 1);
-    }
-
-    void layoutChanged() {
-        parent.setChanged(true, 2);
     }
 
     void reshape(int x, int y, int w, int h) {

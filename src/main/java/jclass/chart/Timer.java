@@ -22,10 +22,6 @@ public class Timer implements Runnable, Serializable {
             listeners.addElement(l);
     }
 
-    public void removeTimerListener(TimerListener l) {
-        listeners.removeElement(l);
-    }
-
     /** Starts the timer to run out after time milliseconds. */
     public synchronized void setTime(int time) {
         this.time = time;
@@ -35,15 +31,6 @@ public class Timer implements Runnable, Serializable {
             thread.setDaemon(true);
             thread.start();
         }
-        notifyAll();
-    }
-
-    public int getTime() {
-        return time;
-    }
-
-    public synchronized void stop() {
-        due = 0;
         notifyAll();
     }
 

@@ -23,7 +23,6 @@ public class VectorDataSource extends ChartDataSupport implements EditableCharta
     protected Vector data = new Vector();
     protected Vector pointLabels = new Vector();
     protected Vector seriesLabels = new Vector();
-    protected Vector seriesNames = new Vector();
 
     public VectorDataSource() {
         setName("Sample Data");
@@ -46,11 +45,6 @@ public class VectorDataSource extends ChartDataSupport implements EditableCharta
 
     public int getDataInterpretation() {
         return interpretation;
-    }
-
-    public void setDataInterpretation(int i) {
-        interpretation = i;
-        updateChart(ChartDataModelUpdate.RESET, 0, 0);
     }
 
     public synchronized Object getDataItem(int row, int column) {
@@ -104,13 +98,9 @@ public class VectorDataSource extends ChartDataSupport implements EditableCharta
         updateChart(ChartDataModelUpdate.CHANGE_POINT_LABELS, 0, 0);
     }
 
+    /** None: the series are known by their labels. */
     public String getSeriesName(int row) {
-        return row >= 0 && row < seriesNames.size() ? (String) seriesNames.elementAt(row) : null;
-    }
-
-    public void setSeriesNames(String[] names) {
-        seriesNames = toVector(names);
-        updateChart(ChartDataModelUpdate.CHANGE_SERIES_NAMES, 0, 0);
+        return null;
     }
 
     public String getSeriesLabel(int row) {
@@ -199,7 +189,6 @@ public class VectorDataSource extends ChartDataSupport implements EditableCharta
         data = rows;
         seriesLabels = labels;
         pointLabels = plabels;
-        seriesNames = new Vector();
     }
 
     static int count(Object o) throws IOException {

@@ -252,28 +252,11 @@ public class ChartInteractionTest {
     @Test
     public void aLinkInTheHeaderOpensInTheAppletsContext() throws Exception {
         final Vector shown = new Vector();
-        final java.applet.AppletContext context = (java.applet.AppletContext) java.lang.reflect.Proxy.newProxyInstance(
-            getClass().getClassLoader(), new Class[] { java.applet.AppletContext.class }, new java.lang.reflect.InvocationHandler() {
-                public Object invoke(Object proxy, java.lang.reflect.Method m, Object[] args) {
-                    if (m.getName().equals("showDocument"))
-                        shown.addElement(args[0].toString());
-                    return null;
-                }
-            });
         java.applet.Applet applet = new java.applet.Applet();
-        applet.setStub(new java.applet.AppletStub() {
-            public boolean isActive() { return true; }
-            public java.net.URL getDocumentBase() {
-                try {
-                    return new java.net.URL("http://localhost/charts/page.html");
-                } catch (java.net.MalformedURLException e) {
-                    return null;
-                }
-            }
-            public java.net.URL getCodeBase() { return getDocumentBase(); }
-            public String getParameter(String name) { return null; }
-            public java.applet.AppletContext getAppletContext() { return context; }
-            public void appletResize(int w, int h) { }
+        ChartTestSupport.stub(applet, new java.util.Hashtable(), new java.net.URL("http://localhost/charts/page.html"), (proxy, m, args) -> {
+            if (m.getName().equals("showDocument"))
+                shown.addElement(args[0].toString());
+            return null;
         });
         JCChart chart = new JCChart(applet, "chart");
         chart.getDataView(0).setDataSource(new StringDataSource(JCChartTest.TEXT));

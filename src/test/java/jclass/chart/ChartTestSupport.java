@@ -1,5 +1,8 @@
 package jclass.chart;
 
+import java.applet.Applet;
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.Frame;
@@ -7,6 +10,10 @@ import java.awt.Graphics;
 import java.awt.GridLayout;
 import java.awt.Point;
 import java.awt.image.BufferedImage;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.util.Hashtable;
 
 /** Shows charts in frames and paints them into images, for the chart tests. */
 class ChartTestSupport {
@@ -15,6 +22,23 @@ class ChartTestSupport {
         EventQueue.invokeAndWait(new Runnable() {
             public void run() {
             }
+        });
+    }
+
+    /**
+     * Serves an applet the parameters in the table, as a browser would from
+     * its PARAM tags, and an applet context whose calls go to the handler.
+     */
+    static void stub(Applet a, final Hashtable params, final URL base, InvocationHandler contextCalls) {
+        final AppletContext context = (AppletContext) Proxy.newProxyInstance(
+            AppletContext.class.getClassLoader(), new Class[] { AppletContext.class }, contextCalls);
+        a.setStub(new AppletStub() {
+            public boolean isActive() { return true; }
+            public URL getDocumentBase() { return base; }
+            public URL getCodeBase() { return base; }
+            public String getParameter(String name) { return (String) params.get(name); }
+            public AppletContext getAppletContext() { return context; }
+            public void appletResize(int w, int h) { }
         });
     }
 

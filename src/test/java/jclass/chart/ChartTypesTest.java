@@ -37,7 +37,7 @@ public class ChartTypesTest {
     }
 
     static Color fill(ChartDataView v, int s) {
-        return v.getChartStyle(s).getFillColor();
+        return v.getChartStyle(s).getFillStyle().getColor();
     }
 
     static void assertPicked(JCChart chart, Point p, int series, int point) {
@@ -71,16 +71,6 @@ public class ChartTypesTest {
         assertTrue(ChartTestSupport.near(img, v.unmap(3, 10), 0, fill(v, 0)));
         assertPicked(chart, top, 1, 2);
         assertTrue(chart.getChartArea().getYAxis(0).getMax() >= 65);
-
-        chart = JCChartTest.chart(data(TWO));
-        v = chart.getDataView(0);
-        v.setChartType(JCChart.STACKING_BAR);
-        v.getBarChartFormat().set100Percent(true);
-        img = draw(chart, JCChart.STACKING_BAR);
-        assertEquals(100, chart.getChartArea().getYAxis(0).getMax(), 0);
-        // point 1: 30 of 45 is two thirds
-        assertTrue(ChartTestSupport.near(img, v.unmap(2, 60), 0, fill(v, 0)));
-        assertTrue(ChartTestSupport.near(img, v.unmap(2, 72), 0, fill(v, 1)));
     }
 
     @Test
@@ -102,6 +92,16 @@ public class ChartTypesTest {
         assertTrue(ChartTestSupport.near(img, v.unmap(2, 20), 0, fill(v, 0)));
         assertFalse(ChartTestSupport.near(img, v.unmap(2, 50), 0, fill(v, 1)));
         assertPicked(chart, v.unmap(2, 40), 1, 1);
+
+        chart = JCChartTest.chart(data(TWO));
+        v = chart.getDataView(0);
+        v.setChartType(JCChart.STACKING_AREA);
+        v.getAreaChartFormat().set100Percent(true);
+        img = draw(chart, JCChart.STACKING_AREA);
+        assertEquals(100, chart.getChartArea().getYAxis(0).getMax(), 0);
+        // point 1: 30 of 45 is two thirds
+        assertTrue(ChartTestSupport.near(img, v.unmap(2, 60), 0, fill(v, 0)));
+        assertTrue(ChartTestSupport.near(img, v.unmap(2, 72), 0, fill(v, 1)));
     }
 
     @Test
@@ -155,7 +155,7 @@ public class ChartTypesTest {
             JCChart chart = JCChartTest.chart(data(HLOC));
             ChartDataView v = chart.getDataView(0);
             BufferedImage img = draw(chart, types[t]);
-            Color line = v.getChartStyle(0).getLineColor();
+            Color line = v.getChartStyle(0).getLineStyle().getColor();
             for (int i = 0; i < 4; i++) {
                 // the line from low to high (beyond open and close)
                 assertTrue(ChartTestSupport.near(img, v.unmap(i + 1, HLOC[1][i] - 2), 0, line));

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.applet.Applet;
-import java.applet.AppletContext;
-import java.applet.AppletStub;
 import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.Font;
@@ -17,33 +14,11 @@ import java.awt.Point;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.net.URL;
 import java.util.Hashtable;
 
 import org.junit.Test;
 
 public class JCChartAppletTest {
-
-    /** Serves an applet the parameters in the table, as a browser would from its PARAM tags. */
-    static void stub(Applet a, final Hashtable params, final URL base) {
-        final AppletContext context = (AppletContext) Proxy.newProxyInstance(
-            AppletContext.class.getClassLoader(), new Class[] { AppletContext.class }, new InvocationHandler() {
-                public Object invoke(Object proxy, Method m, Object[] args) {
-                    return null;
-                }
-            });
-        a.setStub(new AppletStub() {
-            public boolean isActive() { return true; }
-            public URL getDocumentBase() { return base; }
-            public URL getCodeBase() { return base; }
-            public String getParameter(String name) { return (String) params.get(name); }
-            public AppletContext getAppletContext() { return context; }
-            public void appletResize(int w, int h) { }
-        });
-    }
 
     static final String NL = "[NEWLINE]";
 
@@ -99,7 +74,7 @@ public class JCChartAppletTest {
         w.close();
         p.put("costs", data.getName());
         final JCChartApplet applet = new JCChartApplet();
-        stub(applet, p, data.getParentFile().toURI().toURL());
+        ChartTestSupport.stub(applet, p, data.getParentFile().toURI().toURL(), (proxy, m, args) -> null);
         final Frame f = new Frame("applet");
         EventQueue.invokeAndWait(new Runnable() {
             public void run() {
@@ -119,10 +94,10 @@ public class JCChartAppletTest {
             assertEquals(new Color(0, 0, 128), chart.getForeground());
             assertEquals(new Font("Serif", Font.BOLD, 14), chart.getFont());
             assertEquals(2, chart.getNumTriggers());
-            assertEquals(EventTrigger.ZOOM, chart.getTrigger(0).getAction());
-            assertEquals(java.awt.Event.SHIFT_MASK, chart.getTrigger(0).getModifiers());
-            assertEquals(EventTrigger.PICK, chart.getTrigger(1).getAction());
-            assertEquals(java.awt.Event.CTRL_MASK, chart.getTrigger(1).getModifiers());
+            assertEquals(EventTrigger.ZOOM, chart.getTrigger(0).action);
+            assertEquals(java.awt.Event.SHIFT_MASK, chart.getTrigger(0).modifiers);
+            assertEquals(EventTrigger.PICK, chart.getTrigger(1).action);
+            assertEquals(java.awt.Event.CTRL_MASK, chart.getTrigger(1).modifiers);
             assertEquals(7, chart.getLeftMargin());
             assertEquals(9, chart.getTopMargin());
             assertEquals(1, chart.getRightMargin());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Frame;
-import java.awt.Point;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -51,7 +50,7 @@ public class JCChartHTMLSaveTest {
         best.setAttachMethod(JCChartLabel.ATTACH_DATAINDEX);
         c.addChartLabel(best);
         JCChartLabel note = new JCChartLabel("Note", false);
-        note.setCoord(new Point(30, 40));
+        note.getCoord().setLocation(30, 40);
         c.addChartLabel(note);
         return c;
     }

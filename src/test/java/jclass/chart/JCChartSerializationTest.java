@@ -88,11 +88,12 @@ public class JCChartSerializationTest {
             // it still follows its data source and its styles
             ChartDataView view = b.getDataView(0);
             ((EditableChartable) view.getDataSource()).setDataItem(1, 2, Double.valueOf(50));
-            view.getChartStyle(0).setSymbolColor(Color.green);
+            view.getChartStyle(0).setLineStyle(new JCLineStyle(1, Color.green, JCLineStyle.SOLID));
             ChartTestSupport.sync();
             BufferedImage changed = ChartTestSupport.paint(b);
-            assertTrue(ChartTestSupport.near(changed, view.unmap(3, 50), 1, Color.green));
-            assertFalse(ChartTestSupport.near(changed, view.unmap(3, 20), 1, Color.green));
+            // the line from (2, 30) now rises to (3, 50)
+            assertTrue(ChartTestSupport.near(changed, view.unmap(2.5, 40), 1, Color.green));
+            assertFalse(ChartTestSupport.near(changed, view.unmap(2.5, 25), 1, Color.green));
         } finally {
             ChartTestSupport.dispose(f);
         }

@@ -96,7 +96,7 @@ public class JCChartTest {
             }
             Point a = view.unmap(1, view.getSeries(s).getY(0)), b = view.unmap(2, view.getSeries(s).getY(1));
             assertTrue(ChartTestSupport.near(img, new Point((a.x + b.x) / 2, (a.y + b.y) / 2), 1,
-                                             view.getChartStyle(s).getLineColor()));
+                                             view.getChartStyle(s).getLineStyle().getColor()));
         }
         // the y axis annotated from 10 to 45 rounded up to the step of 10, the x axis with 1 .. 4
         JCValueLabel[] y = chart.getChartArea().getYAxis(0).getGeneratedValueLabels();
@@ -116,7 +116,7 @@ public class JCChartTest {
         JCLegend legend = chart.getLegend();
         assertTrue(legend.getLeft() > da.x + chart.getChartArea().plotRect.x + chart.getChartArea().plotRect.width);
         assertTrue(ChartTestSupport.near(img, new Point(legend.getLeft() + legend.getWidth() / 2, legend.getTop() + 8), 20,
-                                         view.getChartStyle(0).getLineColor()));
+                                         view.getChartStyle(0).getLineStyle().getColor()));
         assertEquals("East", view.getSeries(0).getRealLabel().getString());
         assertTrue(ChartTestSupport.inked(img, legend.getLeft(), legend.getTop(), legend.getWidth(), legend.getHeight(), bg) > 40);
     }

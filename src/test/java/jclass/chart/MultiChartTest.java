@@ -30,7 +30,7 @@ public class MultiChartTest {
             Point top = bars.unmap(s.getX(0), s.getY(0)), bottom = bars.unmap(s.getX(0), 0);
             assertTrue(bottom.y > top.y + 20);
             Point inside = new Point(top.x - 4, (top.y + bottom.y) / 2);
-            assertTrue(ChartTestSupport.near(img, inside, 1, bars.getChartStyle(0).getFillColor()));
+            assertTrue(ChartTestSupport.near(img, inside, 1, bars.getChartStyle(0).getFillStyle().getColor()));
             // the line view's points carry its symbols
             ChartDataViewSeries l = lines.getSeries(1);
             assertTrue(ChartTestSupport.near(img, lines.unmap(l.getX(2), l.getY(2)), 1, lines.getChartStyle(1).getSymbolColor()));
