@@ -87,11 +87,6 @@ public class htmlHelpIndexBuilder
 		actionListener = AWTEventMulticaster.add(actionListener, l);
 	}
 
-	public void removeActionListener(ActionListener l)
-	{
-		actionListener = AWTEventMulticaster.remove(actionListener, l);
-	}
-
 	// Stops the build before the next page.
 	public void cancel()
 	{

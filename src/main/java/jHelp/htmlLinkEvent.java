@@ -7,19 +7,12 @@ import java.util.EventObject;
  */
 public class htmlLinkEvent extends EventObject
 {
-  private int id;
   private String command;
 
   public htmlLinkEvent(Object s, int id, String c)
   {
     super(s);
-    this.id = id;
     command = c;
-  }
-
-  public int getID()
-  {
-    return id;
   }
 
   public String getLinkCommand()

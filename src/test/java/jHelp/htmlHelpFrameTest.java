@@ -1,5 +1,6 @@
 package jHelp;
 
+import static jHelp.htmlTestWindows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,11 +15,9 @@ import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
-import java.awt.Label;
 import java.awt.PrintJob;
 import java.awt.TextField;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -78,18 +77,7 @@ public class htmlHelpFrameTest
 	@After
 	public void tearDown() throws Exception
 	{
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run()
-			{
-				Window[] all = Window.getWindows();
-				for (int i = 0; i < all.length; i++)
-					all[i].dispose();
-			}
-		});
-		File[] files = dir.listFiles();
-		for (int i = 0; i < files.length; i++)
-			files[i].delete();
-		dir.delete();
+		cleanUp(dir);
 	}
 
 	void write(String name, String text) throws Exception
@@ -109,31 +97,12 @@ public class htmlHelpFrameTest
 		return new File(dir, name).toURI().toURL().toString();
 	}
 
-	static void idle() throws Exception
-	{
-		for (int i = 0; i < 3; i++)
-			EventQueue.invokeAndWait(new Runnable() { public void run() { } });
-	}
-
 	// Opens the frame on the page and waits until the page has been drawn.
 	void open(String files, String page) throws Exception
 	{
 		frame = new htmlHelpFrame(base, files, 400, 300);
 		frame.show(page);
 		waitFor(new Check() { public boolean ok() { return frame.getTitle().length() > 0; } });
-	}
-
-	interface Check { boolean ok() throws Exception; }
-
-	static void waitFor(Check c) throws Exception
-	{
-		for (int i = 0; i < 200; i++) {
-			idle();
-			if (c.ok())
-				return;
-			Thread.sleep(25);
-		}
-		assertTrue("timed out", c.ok());
 	}
 
 	htmlHelpCanvas canvas()
@@ -176,17 +145,6 @@ public class htmlHelpFrameTest
 		return null;
 	}
 
-	static void press(final Button b) throws Exception
-	{
-		EventQueue.invokeLater(new Runnable() {
-			public void run()
-			{
-				b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel()));
-			}
-		});
-		idle();
-	}
-
 	void click(htmlWord w) throws Exception
 	{
 		final MouseEvent e = new MouseEvent(canvas(), MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK,
@@ -197,24 +155,7 @@ public class htmlHelpFrameTest
 	// The window showing a message of the viewer, or null.
 	static Dialog message()
 	{
-		Window[] all = Window.getWindows();
-		for (int i = 0; i < all.length; i++)
-			if (all[i] instanceof htmlMessageBox && all[i].isShowing())
-				return (Dialog) all[i];
-		return null;
-	}
-
-	static String labels(Container c)
-	{
-		StringBuffer b = new StringBuffer();
-		Component[] all = c.getComponents();
-		for (int i = 0; i < all.length; i++) {
-			if (all[i] instanceof Label)
-				b.append(((Label) all[i]).getText());
-			if (all[i] instanceof Container)
-				b.append(labels((Container) all[i]));
-		}
-		return b.toString();
+		return showing(htmlMessageBox.class);
 	}
 
 	@Test
@@ -247,7 +188,7 @@ public class htmlHelpFrameTest
 
 		// a page that is not there shows the viewer's own message
 		frame.hp.goTo(path("missing.html"));
-		waitFor(new Check() { public boolean ok() throws Exception { return text().indexOf("Cannot") == 0; } });
+		waitFor(new Check() { public boolean ok() throws Exception { return text().indexOf("Cannot") == 0 && frame.getTitle().equals(res.getString("k24")); } });
 		assertTrue(text(), text().startsWith(res.getString("k19")));
 		assertEquals(res.getString("k24"), frame.getTitle());
 	}

@@ -1,12 +1,11 @@
 package jHelp;
 
+import static jHelp.htmlTestWindows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.EventQueue;
 import java.awt.Frame;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
@@ -48,23 +47,7 @@ public class htmlHelpIndexBuilderTest
 	@After
 	public void tearDown() throws Exception
 	{
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run()
-			{
-				Window[] all = Window.getWindows();
-				for (int i = 0; i < all.length; i++)
-					all[i].dispose();
-			}
-		});
-		delete(dir);
-	}
-
-	static void delete(File f)
-	{
-		File[] files = f.listFiles();
-		for (int i = 0; files != null && i < files.length; i++)
-			delete(files[i]);
-		f.delete();
+		cleanUp(dir);
 	}
 
 	void page(String name, String text) throws Exception
@@ -84,16 +67,6 @@ public class htmlHelpIndexBuilderTest
 			}
 		});
 		return b;
-	}
-
-	static void act(final java.awt.Component c) throws Exception
-	{
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run()
-			{
-				c.dispatchEvent(new ActionEvent(c, ActionEvent.ACTION_PERFORMED, ""));
-			}
-		});
 	}
 
 	@Test

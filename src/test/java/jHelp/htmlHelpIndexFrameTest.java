@@ -1,18 +1,15 @@
 package jHelp;
 
+import static jHelp.htmlTestWindows.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.List;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
@@ -58,18 +55,7 @@ public class htmlHelpIndexFrameTest
 	@After
 	public void tearDown() throws Exception
 	{
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run()
-			{
-				Window[] all = Window.getWindows();
-				for (int i = 0; i < all.length; i++)
-					all[i].dispose();
-			}
-		});
-		File[] files = dir.listFiles();
-		for (int i = 0; i < files.length; i++)
-			files[i].delete();
-		dir.delete();
+		cleanUp(dir);
 	}
 
 	static htmlHelpIndexData entry(String term, String title, String file, int index)
@@ -109,36 +95,6 @@ public class htmlHelpIndexFrameTest
 		};
 	}
 
-	static void idle() throws Exception
-	{
-		for (int i = 0; i < 3; i++)
-			EventQueue.invokeAndWait(new Runnable() { public void run() { } });
-	}
-
-	interface Check { boolean ok() throws Exception; }
-
-	static void waitFor(Check c) throws Exception
-	{
-		for (int i = 0; i < 200; i++) {
-			idle();
-			if (c.ok())
-				return;
-			Thread.sleep(25);
-		}
-		assertTrue("timed out", c.ok());
-	}
-
-	static void act(final Component source) throws Exception
-	{
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run()
-			{
-				source.dispatchEvent(new ActionEvent(source, ActionEvent.ACTION_PERFORMED, ""));
-			}
-		});
-		idle();
-	}
-
 	static Component find(Container c, Class type)
 	{
 		Component[] all = c.getComponents();
@@ -149,21 +105,6 @@ public class htmlHelpIndexFrameTest
 				Component f = find((Container) all[i], type);
 				if (f != null)
 					return f;
-			}
-		}
-		return null;
-	}
-
-	static Button button(Container c, String label)
-	{
-		Component[] all = c.getComponents();
-		for (int i = 0; i < all.length; i++) {
-			if (all[i] instanceof Button && ((Button) all[i]).getLabel().equals(label))
-				return (Button) all[i];
-			if (all[i] instanceof Container) {
-				Button b = button((Container) all[i], label);
-				if (b != null)
-					return b;
 			}
 		}
 		return null;

@@ -1,17 +1,13 @@
 package jHelp.index;
 
+import static jHelp.htmlTestWindows.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Button;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
-import java.awt.Label;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
@@ -53,18 +49,7 @@ public class WizardTest
 	@After
 	public void tearDown() throws Exception
 	{
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run()
-			{
-				Window[] all = Window.getWindows();
-				for (int i = 0; i < all.length; i++)
-					all[i].dispose();
-			}
-		});
-		File[] files = dir.listFiles();
-		for (int i = 0; i < files.length; i++)
-			files[i].delete();
-		dir.delete();
+		cleanUp(dir);
 	}
 
 	static Wizard find()
@@ -76,80 +61,11 @@ public class WizardTest
 		return null;
 	}
 
-	interface Check { boolean ok() throws Exception; }
-
-	static void idle() throws Exception
-	{
-		for (int i = 0; i < 3; i++)
-			EventQueue.invokeAndWait(new Runnable() { public void run() { } });
-	}
-
-	static void waitFor(Check c) throws Exception
-	{
-		for (int i = 0; i < 400; i++) {
-			idle();
-			if (c.ok())
-				return;
-			Thread.sleep(25);
-		}
-		assertTrue("timed out", c.ok());
-	}
-
-	static Button button(Container c, String label)
-	{
-		Component[] all = c.getComponents();
-		for (int i = 0; i < all.length; i++) {
-			if (all[i] instanceof Button && ((Button) all[i]).getLabel().equals(label))
-				return (Button) all[i];
-			if (all[i] instanceof Container) {
-				Button b = button((Container) all[i], label);
-				if (b != null)
-					return b;
-			}
-		}
-		return null;
-	}
-
-	// Presses the button later, as a click does: modal dialogs it opens do not block the test.
-	static void press(final Button b) throws Exception
-	{
-		EventQueue.invokeLater(new Runnable() {
-			public void run()
-			{
-				b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel()));
-			}
-		});
-		idle();
-	}
-
-	// The modal dialog showing now (a message box or the builder's log), or null.
-	static Dialog dialog(final Class type)
-	{
-		Window[] all = Window.getWindows();
-		for (int i = 0; i < all.length; i++)
-			if (type.isInstance(all[i]) && all[i].isShowing())
-				return (Dialog) all[i];
-		return null;
-	}
-
-	static String labels(Container c)
-	{
-		StringBuffer b = new StringBuffer();
-		Component[] all = c.getComponents();
-		for (int i = 0; i < all.length; i++) {
-			if (all[i] instanceof Label)
-				b.append(((Label) all[i]).getText());
-			if (all[i] instanceof Container)
-				b.append(labels((Container) all[i]));
-		}
-		return b.toString();
-	}
-
 	// Answers the message box now showing with the given button; returns its text.
 	static String answer(String label) throws Exception
 	{
-		waitFor(new Check() { public boolean ok() { return dialog(moondog.dialogs.MessageBox.class) != null; } });
-		final Dialog box = dialog(moondog.dialogs.MessageBox.class);
+		waitFor(new Check() { public boolean ok() { return showing(moondog.dialogs.MessageBox.class) != null; } });
+		final Dialog box = showing(moondog.dialogs.MessageBox.class);
 		String text = labels(box);
 		press(button(box, label));
 		waitFor(new Check() { public boolean ok() { return !box.isShowing(); } });
@@ -158,6 +74,10 @@ public class WizardTest
 
 	void fillFirstPage(String docDir) throws Exception
 	{
+		// Focus leaving the project field fills in the index name from the
+		// project, so the field must not hold the focus while the page is filled.
+		EventQueue.invokeAndWait(new Runnable() { public void run() { wizard.p1.directory.requestFocusInWindow(); } });
+		waitFor(new Check() { public boolean ok() { return !wizard.p1.project.isFocusOwner(); } });
 		wizard.p1.project.setText(new File(dir, "help").getPath());
 		wizard.p1.indexName.setText(new File(dir, "help").getPath());
 		wizard.p1.directory.setText(docDir);
@@ -179,8 +99,8 @@ public class WizardTest
 
 		press(button(wizard, "Finish"));
 		assertEquals("k1", answer("Yes"));   // save the project
-		waitFor(new Check() { public boolean ok() { return dialog(htmlHelpIndexBuilderDialog.class) != null; } });
-		final Dialog log = dialog(htmlHelpIndexBuilderDialog.class);
+		waitFor(new Check() { public boolean ok() { return showing(htmlHelpIndexBuilderDialog.class) != null; } });
+		final Dialog log = showing(htmlHelpIndexBuilderDialog.class);
 		final Button ok = button(log, "OK");
 		waitFor(new Check() { public boolean ok() { return ok.isEnabled(); } });
 		press(ok);

@@ -227,11 +227,6 @@ public class BorderPanel extends Panel
 		                  paddingBottom + b + iPadBottom, paddingRight + b + iPadSides);
 	}
 
-	public Insets insets()
-	{
-		return getInsets();
-	}
-
 	public void paint(Graphics g)
 	{
 		Dimension s = size();

@@ -47,16 +47,6 @@ public class TabPanel extends BaseTabbedPanel
 	}
 
 	/**
-	 * Returns the component shown by the tab at the given index.
-	 */
-	public Component getTabPanel(int index)
-	{
-		if (index < 0 || index >= vPanels.size())
-			return null;
-		return (Component) vPanels.elementAt(index);
-	}
-
-	/**
 	 * Makes the given tab current and shows its component.
 	 */
 	public void setCurrentTab(int index) throws PropertyVetoException
@@ -117,19 +107,6 @@ public class TabPanel extends BaseTabbedPanel
 	public boolean getTabsOnBottom()
 	{
 		return getTabsPosition() == BOTTOM;
-	}
-
-	public void removeTab(int index)
-	{
-		if (index >= 0 && index < vPanels.size() && index != getCurrentTab())
-			vPanels.removeElementAt(index);
-		super.removeTab(index);
-	}
-
-	public void removeAllTabs()
-	{
-		vPanels = new Vector();
-		super.removeAllTabs();
 	}
 
 	public void addPropertyChangeListener(PropertyChangeListener l)

@@ -23,28 +23,8 @@ public class ConnectionDescriptor
 		this.description = description;
 	}
 
-	public String getType()
-	{
-		return type;
-	}
-
-	public String getArgs()
-	{
-		return args;
-	}
-
-	public String getReturns()
-	{
-		return returns;
-	}
-
 	public String getCode()
 	{
 		return code;
-	}
-
-	public String getDescription()
-	{
-		return description;
 	}
 }

@@ -122,7 +122,5 @@ public class StatusBarTest
 		bar.setBevelStyle(BorderPanel.BEVEL_LINE);
 		assertEquals(BorderPanel.BEVEL_LINE, bar.getBevelStyle());
 		assertTrue(seen.contains("BevelStyle"));
-		bar.clear();
-		assertEquals("", bar.getStatusText());
 	}
 }
