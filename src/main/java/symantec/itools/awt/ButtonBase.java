@@ -52,8 +52,8 @@ public class ButtonBase extends Canvas
 	private Mouse mouse = null;
 	private Focus focus = null;
 
-	private VetoableChangeSupport vetos = new VetoableChangeSupport(this);
-	private PropertyChangeSupport changes = new PropertyChangeSupport(this);
+	protected VetoableChangeSupport vetos = new VetoableChangeSupport(this);
+	protected PropertyChangeSupport changes = new PropertyChangeSupport(this);
 
 	public ButtonBase()
 	{

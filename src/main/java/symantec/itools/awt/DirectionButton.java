@@ -4,13 +4,13 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Polygon;
-import java.beans.PropertyChangeListener;
+
 import java.beans.PropertyVetoException;
-import java.beans.VetoableChangeListener;
+
 
 import symantec.itools.awt.util.ColorUtils;
-import symantec.itools.beans.PropertyChangeSupport;
-import symantec.itools.beans.VetoableChangeSupport;
+
+
 import symantec.itools.util.GeneralUtils;
 
 /**
@@ -33,8 +33,6 @@ public class DirectionButton extends ButtonBase
 	protected int top = 0;
 	protected int bottom = 0;
 
-	private VetoableChangeSupport vetos = new VetoableChangeSupport(this);
-	private PropertyChangeSupport changes = new PropertyChangeSupport(this);
 
 	public DirectionButton()
 	{
@@ -164,29 +162,5 @@ public class DirectionButton extends ButtonBase
 			super.setEnabled(b);
 			repaint();
 		}
-	}
-
-	public void addPropertyChangeListener(PropertyChangeListener l)
-	{
-		super.addPropertyChangeListener(l);
-		changes.addPropertyChangeListener(l);
-	}
-
-	public void removePropertyChangeListener(PropertyChangeListener l)
-	{
-		super.removePropertyChangeListener(l);
-		changes.removePropertyChangeListener(l);
-	}
-
-	public void addVetoableChangeListener(VetoableChangeListener l)
-	{
-		super.addVetoableChangeListener(l);
-		vetos.addVetoableChangeListener(l);
-	}
-
-	public void removeVetoableChangeListener(VetoableChangeListener l)
-	{
-		super.removeVetoableChangeListener(l);
-		vetos.removeVetoableChangeListener(l);
 	}
 }

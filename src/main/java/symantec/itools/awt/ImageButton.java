@@ -1,12 +1,12 @@
 package symantec.itools.awt;
 
-import java.beans.PropertyChangeListener;
+
 import java.beans.PropertyVetoException;
-import java.beans.VetoableChangeListener;
+
 import java.net.URL;
 
-import symantec.itools.beans.PropertyChangeSupport;
-import symantec.itools.beans.VetoableChangeSupport;
+
+
 import symantec.itools.util.GeneralUtils;
 
 /**
@@ -23,8 +23,6 @@ public class ImageButton extends ButtonBase
 	protected URL imageURL = null;
 	protected int imageStyle = IMAGE_CENTERED;
 
-	private VetoableChangeSupport vetos = new VetoableChangeSupport(this);
-	private PropertyChangeSupport changes = new PropertyChangeSupport(this);
 
 	public ImageButton()
 	{
@@ -61,29 +59,5 @@ public class ImageButton extends ButtonBase
 	public int getImageStyle()
 	{
 		return imageStyle;
-	}
-
-	public void addPropertyChangeListener(PropertyChangeListener l)
-	{
-		super.addPropertyChangeListener(l);
-		changes.addPropertyChangeListener(l);
-	}
-
-	public void removePropertyChangeListener(PropertyChangeListener l)
-	{
-		super.removePropertyChangeListener(l);
-		changes.removePropertyChangeListener(l);
-	}
-
-	public void addVetoableChangeListener(VetoableChangeListener l)
-	{
-		super.addVetoableChangeListener(l);
-		vetos.addVetoableChangeListener(l);
-	}
-
-	public void removeVetoableChangeListener(VetoableChangeListener l)
-	{
-		super.removeVetoableChangeListener(l);
-		vetos.removeVetoableChangeListener(l);
 	}
 }

@@ -1,12 +1,12 @@
 package symantec.itools.awt;
 
 import java.awt.Color;
-import java.beans.PropertyChangeListener;
-import java.beans.PropertyVetoException;
-import java.beans.VetoableChangeListener;
 
-import symantec.itools.beans.PropertyChangeSupport;
-import symantec.itools.beans.VetoableChangeSupport;
+import java.beans.PropertyVetoException;
+
+
+
+
 import symantec.itools.util.GeneralUtils;
 
 /**
@@ -25,8 +25,6 @@ public class LabelButton extends ButtonBase
 	protected int alignStyle = ALIGN_CENTERED;
 	protected int verticalAlignStyle = ALIGN_CENTERED;
 
-	private VetoableChangeSupport vetos = new VetoableChangeSupport(this);
-	private PropertyChangeSupport changes = new PropertyChangeSupport(this);
 
 	public LabelButton()
 	{
@@ -96,29 +94,5 @@ public class LabelButton extends ButtonBase
 	public int getVerticalAlignStyle()
 	{
 		return verticalAlignStyle;
-	}
-
-	public void addPropertyChangeListener(PropertyChangeListener l)
-	{
-		super.addPropertyChangeListener(l);
-		changes.addPropertyChangeListener(l);
-	}
-
-	public void removePropertyChangeListener(PropertyChangeListener l)
-	{
-		super.removePropertyChangeListener(l);
-		changes.removePropertyChangeListener(l);
-	}
-
-	public void addVetoableChangeListener(VetoableChangeListener l)
-	{
-		super.addVetoableChangeListener(l);
-		vetos.addVetoableChangeListener(l);
-	}
-
-	public void removeVetoableChangeListener(VetoableChangeListener l)
-	{
-		super.removeVetoableChangeListener(l);
-		vetos.removeVetoableChangeListener(l);
 	}
 }
