@@ -29,6 +29,10 @@ public class PictureButtonTest
 	@Before
 	public void setUp() throws Exception
 	{
+		// The real pointer stays away from the button, so that only the test's own mouse events reach it.
+		java.awt.Robot robot = new java.awt.Robot();
+		java.awt.Dimension screen = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
+		robot.mouseMove(screen.width - 1, screen.height - 1);
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run()
 			{
@@ -53,6 +57,7 @@ public class PictureButtonTest
 				frame.setVisible(true);
 			}
 		});
+		robot.waitForIdle();
 	}
 
 	@After
