@@ -483,7 +483,7 @@ final public class Expression implements Serializable
 				{
 					try
 					{
-						if (source != null)
+						if (source != null && !Character.isDigit(firstChar))
 						{
 							expression._leftColumnIndex = source.findColumn(str);
 							if (expression._leftColumnIndex > 0)
@@ -537,7 +537,7 @@ final public class Expression implements Serializable
 				{
 					try
 					{
-						if (source != null)
+						if (source != null && !Character.isDigit(firstChar))
 						{
 							expression._rightColumnIndex = source.findColumn(str);
 							if (expression._rightColumnIndex > 0)

@@ -34,6 +34,8 @@ class ConnectionRequestMonitorThread extends Thread
 						_parentSocket.handleSocketConnectionRequest(evt) ;
 					}
 					catch (IOException e) {
+						if (_serverSocket.isClosed())
+							return ;
 						// We raise the socket error event directly up to the
 						// parent socket
 						SocketErrorEvent evt =

@@ -170,8 +170,9 @@ public class HTTP extends Internet implements HTTPInterface
 			_lastReply = line ;
 			int index = line.indexOf(' ');
 			replyStatus = Integer.parseInt(line.substring(index+1,line.indexOf(' ',index+1)));
-			// The headers start here: queryInfo rewinds to them.
+			// The headers start here: queryInfo rewinds to them; readFile starts after them.
 			_dataInputStream.mark( 65536 ) ;
+			while( (line = _dataInputStream.readLine()) != null && line.length() > 0 ) ;
 		}
 		catch ( NumberFormatException ex ) { status= false;}
 		catch ( StringIndexOutOfBoundsException ex2 ) { status = false; }

@@ -75,6 +75,16 @@ public class HTTPTest
 		assertTrue(http.closeConnection());
 		assertFalse(http.closeConnection());
 		assertEquals(HTTP.NO_CONNECTION_EXISTS, http.getLastReply());
+
+		// without queryInfo, readFile starts at the body too
+		HTTP plain = new HTTP();
+		plain.setServerName("localhost");
+		plain.setServerPort(_port);
+		assertTrue(plain.connect());
+		assertTrue(plain.openRequest("/hello.txt", "GET", "HTTP/1.0"));
+		assertTrue(plain.sendRequest());
+		assertEquals("Hello, world", readAll(plain));
+		assertTrue(plain.closeConnection());
 	}
 
 	@Test(timeout = 60000)

@@ -3,6 +3,7 @@ package zalroto.powerj.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.ArrayBlockingQueue;
@@ -132,11 +133,12 @@ public class SocketTest
 		client.setAsynchronous(false);
 		peer[0].setAsynchronous(false);
 		server.setAsynchronous(false);
-		// On JDK 17 the stop of a monitor waiting in accept lands once accept returns.
-		new java.net.Socket("localhost", server.getLocalPort()).close();
+		// a closed server's monitor ends and raises no error
+		server.addSocketErrorListener(e -> events.add("server error " + e.getError()));
+		server.close();
 		assertNetThreadsEnd();
+		assertNull(events.poll(1500, TimeUnit.MILLISECONDS));
 		client.close();
 		peer[0].close();
-		server.close();
 	}
 }

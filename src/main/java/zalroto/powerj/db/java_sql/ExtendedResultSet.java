@@ -999,7 +999,7 @@ public class ExtendedResultSet extends zalroto.powerj.db.ExtendedResultSet
       _editMode = ADD_MODE;
       _rowChanged = false;
       sendCursorUpdated( CursorEvent.ADD, false );
-      sendDataAvailable( _row, DataTargetEvent.REASON_PREPAREFORADD, DataTargetEvent.ACTION_CLEAR, false );
+      sendDataAvailable( _row, DataTargetEvent.REASON_PREPAREFORADD, 0, false );
       return (true);
    }
 
@@ -1220,6 +1220,7 @@ public class ExtendedResultSet extends zalroto.powerj.db.ExtendedResultSet
 
    public int getDataRowCount()
    {
+      fetchAll();
       return (_rows.size());
    }
 

@@ -52,6 +52,13 @@ public class QueryFilterSortTest
       assertTrue( query.open() );
       assertEquals( "345", ids() );
       assertEquals( 2, query.getFilteredRowCount() );
+      // a number is a constant on either side, though it could be a column number
+      query.setFilter( "id > 3" );
+      assertTrue( query.refilter() );
+      assertEquals( "45", ids() );
+      query.setFilter( "3 < id" );
+      assertTrue( query.refilter() );
+      assertEquals( "45", ids() );
 
       query.addFilterListener( new FilterListener()
       {
@@ -108,7 +115,7 @@ public class QueryFilterSortTest
    public void searchFindsARowAndCanMoveThere() throws Exception
    {
       assertTrue( query.open() );
-      assertTrue( query.last() );
+      // the search reaches the rows not fetched yet
       assertEquals( 3, query.search( "#2 = 'three'", 1, 5 ) );
       assertEquals( 0, query.search( "#2 = 'six'", 1, 5 ) );
       assertEquals( -1, query.search( "#2 =", 1, 5 ) );

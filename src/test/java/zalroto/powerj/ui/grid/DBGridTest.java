@@ -156,7 +156,7 @@ public class DBGridTest
 		query.setStringValue(3, "50");
 		assertTrue(query.update());
 		assertEquals("2 twox;3 three;4 four;5 five", stored("id, name"));
-		reopen();
+		w.settle();
 		assertEquals("2 twox 20;3 three 30;4 four 40;5 five 50", shown());
 	}
 
