@@ -94,7 +94,7 @@ public class BaseComponent extends JComponent {
 
     private MouseEvent translate(MouseEvent e) {
 	Point loc = location();
-	return new MouseEvent(this, e.getID(), e.getWhen(), e.getModifiers(),
+	return new MouseEvent(this, e.getID(), e.getWhen(), e.getModifiersEx(),
 			      e.getX() - loc.x, e.getY() - loc.y, e.getClickCount(),
 			      e.isPopupTrigger(), e.getButton());
     }

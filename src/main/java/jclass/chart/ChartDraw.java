@@ -521,10 +521,10 @@ public class ChartDraw implements Serializable {
         if (points == null)
             recalc();
         int n = Math.min(points.length, view.getNumSeries());
+        int gs = view.getChartType() >= JCChart.HILO && view.getChartType() <= JCChart.CANDLE ? groupSize() : 1;
         if (shapes != null) {
             // the front-most shape first: an area chart's first series, others' last
             boolean firstInFront = view.getChartType() == JCChart.AREA, pie = view.getChartType() == JCChart.PIE;
-            int gs = view.getChartType() >= JCChart.HILO && view.getChartType() <= JCChart.CANDLE ? groupSize() : 1;
             for (int m = 0; m < n; m++) {
                 int s = firstInFront ? m : n - 1 - m;
                 if (!view.getSeries(s).isShowing || s >= shapes.length)
@@ -553,7 +553,9 @@ public class ChartDraw implements Serializable {
                 continue;
             for (int i = 0; i < points[s].length; i++) {
                 Point q = points[s][i];
-                if (q == null || shapes != null && (s >= shapes.length || shapes[s][i] == null))
+                // a hilo group's shape stands at its first series
+                int g = s - s % gs;
+                if (q == null || shapes != null && (g >= shapes.length || i >= shapes[g].length || shapes[g][i] == null))
                     continue;
                 int d;
                 switch (view.getPickFocus()) {

@@ -94,12 +94,17 @@ public class JCFile {
 	    while (j < tag.length() && tag.charAt(j) == ' ') j++;
 	    if (j < tag.length() && tag.charAt(j) == '"') {
 		int end = tag.indexOf('"', j + 1);
-		return end < 0 ? tag.substring(j + 1) : tag.substring(j + 1, end);
+		return decode(end < 0 ? tag.substring(j + 1) : tag.substring(j + 1, end));
 	    }
 	    int end = j;
 	    while (end < tag.length() && !Character.isWhitespace(tag.charAt(end))) end++;
-	    return tag.substring(j, end);
+	    return decode(tag.substring(j, end));
 	}
 	return null;
+    }
+
+    /** The attribute value with its quote, angle bracket and ampersand entities decoded. */
+    static String decode(String value) {
+	return value.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
     }
 }

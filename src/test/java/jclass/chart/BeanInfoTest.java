@@ -143,6 +143,20 @@ public class BeanInfoTest {
     }
 
     @Test
+    public void aMultiChartsCustomizerLeavesOutOnlyTheEditorThatCannotOpen() throws Exception {
+        jclass.chart.customizer.swing.JCChartCustomizer cust = new jclass.chart.customizer.swing.JCChartCustomizer();
+        cust.setObject(new MultiChart());
+        try {
+            assertEquals(27, tabs(cust).getTabCount());
+            assertEquals(-1, tabs(cust).indexOfTab("dataChart"));
+        } finally {
+            for (java.awt.Window w : java.awt.Window.getWindows())
+                if (w instanceof ErrorDialog)
+                    w.getOwner().dispose();
+        }
+    }
+
+    @Test
     public void customizeTriggerOpensTheCustomizerOnTheChart() throws Exception {
         JCChart.main(new String[0]);
         Frame frame = null;

@@ -151,7 +151,7 @@ public class ChartInteractionTest {
         chart.getDataView(0).setChartType(JCChart.BAR);
         chart.setAllowUserChanges(true);
         chart.setTrigger(0, new EventTrigger(0, EventTrigger.PICK));
-        chart.setTrigger(1, new EventTrigger(InputEvent.SHIFT_MASK, EventTrigger.EDIT));
+        chart.setTrigger(1, new EventTrigger(InputEvent.ALT_MASK, EventTrigger.EDIT));
         final JCPickEvent[] picked = new JCPickEvent[1];
         chart.addPickListener(new JCPickListener() {
             public void pick(JCPickEvent e) {
@@ -177,12 +177,12 @@ public class ChartInteractionTest {
             assertEquals(0, back.getDistance());
             JCDataCoord dc = v.map(p.x, p.y);
             assertEquals(45, dc.y, 0.5);
-            // shift-dragging the top of the first series' second bar down to 20
-            drag(chart, InputEvent.SHIFT_MASK, v.unmap(1.8, 30), v.unmap(1.8, 20));
+            // alt-dragging the top of the first series' second bar down to 20
+            drag(chart, InputEvent.ALT_DOWN_MASK, v.unmap(1.8, 30), v.unmap(1.8, 20));
             assertEquals(20, ((Number) data.getDataItem(1, 1)).doubleValue(), 0.5);
             assertEquals(20, v.getSeries(0).getY(1), 0.5);
             // far from every point nothing is edited
-            drag(chart, InputEvent.SHIFT_MASK, v.unmap(1.5, 45), v.unmap(1.5, 5));
+            drag(chart, InputEvent.ALT_DOWN_MASK, v.unmap(1.5, 45), v.unmap(1.5, 5));
             assertEquals(20, ((Number) data.getDataItem(1, 1)).doubleValue(), 0.5);
             assertEquals(15, ((Number) data.getDataItem(2, 1)).doubleValue(), 0);
         } finally {

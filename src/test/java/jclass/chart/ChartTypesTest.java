@@ -162,6 +162,7 @@ public class ChartTypesTest {
                 assertTrue(ChartTestSupport.near(img, v.unmap(i + 1, HLOC[2][i] + 2), 0, line));
                 assertPicked(chart, v.unmap(i + 1, HLOC[1][i] - 1), 0, i);
                 assertPicked(chart, v.unmap(i + 1, HLOC[2][i] + 1), 1, i);
+                assertPicked(chart, v.unmap(i + 1, HLOC[2][i]), 1, i);
             }
             // the low-high range sits beside the first and last points
             assertTrue(chart.getChartArea().getXAxis(0).getMin() <= 0.75);

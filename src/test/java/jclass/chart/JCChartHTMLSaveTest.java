@@ -32,7 +32,7 @@ public class JCChartHTMLSaveTest {
         x.setAnnotationMethod(JCAxis.VALUE_LABELS);
         x.setValueLabels(new JCValueLabel[] { new JCValueLabel(1, "one"), new JCValueLabel(4, "four") });
         y.setMax(60);
-        y.getTitle().setText("Units");
+        y.getTitle().setText("\"Units\"");
         JCAxis y2 = new JCAxis(c.getChartArea(), true, JCAxis.VALUE);
         c.getChartArea().setYAxis(1, y2);
         y2.setPlacement(JCAxis.MAX);
@@ -80,6 +80,7 @@ public class JCChartHTMLSaveTest {
         assertEquals(save(a, ""), save(b, ""));
         assertEquals(2, b.getNumData());
         assertEquals("four", b.getChartArea().getXAxis(0).getValueLabel(4).getText());
+        assertEquals("\"Units\"", b.getChartArea().getYAxis(0).getTitle().getText());
         assertEquals(b.getChartArea().getYAxis(0), b.getChartArea().getYAxis(1).getFormula().getOriginator());
         assertEquals(b.getDataView(0), b.getChartLabels(0).getDataIndex().getDataView());
         BufferedImage[] img = new BufferedImage[2];

@@ -38,7 +38,12 @@ public class JCChartCustomizer extends JCCustomizerPage implements Customizer {
             BeanInfo info = Introspector.getBeanInfo(bean.getClass());
             PropertyDescriptor[] pd = info.getPropertyDescriptors();
             for (int i = 0; pd != null && i < pd.length; i++)
-                addEditor(bean, pd[i]);
+                try {
+                    addEditor(bean, pd[i]);
+                } catch (Exception e) {
+                    // an editor that can't open is left out
+                    showError(e.toString());
+                }
         } catch (Exception e) {
             showError(e.toString());
         }
