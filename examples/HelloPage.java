@@ -21,8 +21,27 @@ public class HelloPage extends WebJavaServerApplication
 
 		conn.setResponseHeader("Content-Type", "text/html");
 		conn.writeln("<html><body>");
-		conn.writeln("<h1>Hello, " + (name == null ? "world" : name) + "</h1>");
+		conn.writeln("<h1>Hello, " + (name == null ? "world" : escapeHtml(name)) + "</h1>");
 		conn.writeln("<p>Visit number " + visits + " of this session.</p>");
 		conn.writeln("</body></html>");
+	}
+
+	private static String escapeHtml(String s)
+	{
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			switch (c)
+			{
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '&': sb.append("&amp;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&#39;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
