@@ -28,8 +28,8 @@ public class PureConverter implements CharsetConverter
      */
     public void setEncoding(String encoding) throws UnsupportedEncodingException 
     {
-        _encoding = encoding;
         "Test".getBytes(encoding);
+        _encoding = encoding;
     }    
 
     /**
@@ -47,7 +47,7 @@ public class PureConverter implements CharsetConverter
         } 
         catch (UnsupportedEncodingException unsupportedEncodingException) 
         {
-            return null;
+            throw new CharConversionException(unsupportedEncodingException.getMessage());
         }
     }
     /**
@@ -65,7 +65,7 @@ public class PureConverter implements CharsetConverter
         } 
         catch (UnsupportedEncodingException unsupportedEncodingException) 
         {
-            return null;
+            throw new CharConversionException(unsupportedEncodingException.getMessage());
         }
     }
 }
