@@ -230,6 +230,7 @@ class htmlHelpCanvas extends  java.awt.Canvas
       th.setCursor (th.waitCursor);
           if ( this.reshaped )
             this.topObj = htmlObjects.getTopObject(this.Y);
+      clearHighlights();
       if ( image != null ) { image.flush(); image = null; }
 
       try {
