@@ -374,8 +374,9 @@ public final class htmlHelpIndexPanel extends Panel implements ActionListener
     else {
       /* Erzeugen eines ZipFiles */
       InputStream ois=null;
+      ZipFile zip=null;
       try {
-        ZipFile zip=new ZipFile(zipfile);
+        zip=new ZipFile(zipfile);
         ZipEntry zipentry = zip.getEntry(frame);
         ois=zip.getInputStream(zipentry);
         readIndexData(indexStream(ois));
@@ -387,6 +388,7 @@ public final class htmlHelpIndexPanel extends Panel implements ActionListener
       finally {
         /* Schliessen des Streams */
         try { ois.close(); } catch (Exception exx) {}
+        try { zip.close(); } catch (Exception exx) {}
       }
     }
   } 
