@@ -233,7 +233,7 @@ public class htmlHelpPanel extends Panel implements ActionListener, AdjustmentLi
     }
 
     public boolean moreDown() {
-        if (sb.getValue() >= sb.getMaximum())
+        if (sb.getValue() >= sb.getMaximum() - sb.getVisibleAmount())
             return false;
         else
             return true;
