@@ -274,7 +274,7 @@ public final class htmlHelpQueryPanel extends Panel implements ActionListener
         }
 
         // Let me see if this word is not in the exclusion list
-        if (-1 == exclusions.indexOf(tmp))
+        if (!isExcluded(tmp))
         {
           // Not in exclusion list. Look it up in the index, ignoring case
           String term = tmp.trim().toLowerCase();
@@ -423,7 +423,7 @@ public final class htmlHelpQueryPanel extends Panel implements ActionListener
           }
 
           // Let me see if this word is not in the exclusion list
-          if (-1 == exclusions.indexOf(tmp2))
+          if (!isExcluded(tmp2))
           {
 
             // Not in exclusion list. Look it up in the index, ignoring case
@@ -489,6 +489,26 @@ public final class htmlHelpQueryPanel extends Panel implements ActionListener
         topicList.requestFocus();
       }
     }
+  }
+
+  // Tells whether the given word is a whole word of the exclusions list,
+  // ignoring case
+  private boolean isExcluded(String word)
+  {
+    String w = word.trim().toLowerCase();
+    if (w.length() == 0)
+      return true;
+    String ex = exclusions.toLowerCase();
+    int pos = ex.indexOf(w);
+    while (pos != -1)
+    {
+      int end = pos + w.length();
+      if ((pos == 0 || !Character.isLetterOrDigit(ex.charAt(pos - 1)))
+          && (end == ex.length() || !Character.isLetterOrDigit(ex.charAt(end))))
+        return true;
+      pos = ex.indexOf(w, pos + 1);
+    }
+    return false;
   }
 
   // Sorts all the information (position of the words in the documents) and
