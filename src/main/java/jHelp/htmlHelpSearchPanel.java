@@ -452,8 +452,9 @@ public final class htmlHelpSearchPanel
 	    InputStream fis = null;
 	    ObjectInputStream is = null;
 	    htmlHelpIndexWord idata = null;
+	    ZipFile zf = null;
 	    try {
-		ZipFile zf = new ZipFile(zipfile);
+		zf = new ZipFile(zipfile);
 		fis = zf.getInputStream(zf.getEntry(filename));
 		is = openIndexStream(fis);
 		String word = "";
@@ -493,6 +494,10 @@ public final class htmlHelpSearchPanel
 	    finally {
 		try {
 		    fis.close();
+		}
+		catch (Exception e) { }
+		try {
+		    zf.close();
 		}
 		catch (Exception e) { }
 	    }
