@@ -46,6 +46,7 @@ class htmlSpecialCharacters extends Properties
       put( "&Ocirc;", new Character( (char) 212 ).toString() );
       put( "&Otilde;", new Character( (char) 213 ).toString() );
       put( "&Ouml;", new Character( (char) 214 ).toString() );
+      put( "&Oslash;", new Character( (char) 216 ).toString() );
       put( "&Ugrave;", new Character( (char) 217 ).toString() );
       put( "&Uacute;", new Character( (char) 218 ).toString() );
       put( "&Ucirc;", new Character( (char) 219 ).toString() );
