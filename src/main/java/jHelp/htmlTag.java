@@ -695,6 +695,8 @@ class htmlTag extends htmlObject implements htmlTagConstants
 					else
 						hfc.alignment = 4;
 				}
+				else
+					hfc.divAlign.push(hfc.divAlign.isEmpty() ? "LEFT" : hfc.divAlign.peek());
 			}
 				break;
 			case 58: // </DIV>
