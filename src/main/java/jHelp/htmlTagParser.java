@@ -59,7 +59,7 @@ class htmlTagParser
 
       try
       {
-         if ( -1 == ( ix = tagLower.indexOf( attribute.toLowerCase(), jx ) ))
+         if ( -1 == ( ix = findAttribute( attribute.toLowerCase() ) ))
             throw (new Exception());
              
          if ( -1 == (jx = tagLower.indexOf( "=", ix ) ) )
@@ -127,7 +127,7 @@ class htmlTagParser
 
       try
       {
-         if ( -1 == ( ix = tagLower.indexOf( attribute.toLowerCase(), jx ) ))
+         if ( -1 == ( ix = findAttribute( attribute.toLowerCase() ) ))
             throw (new Exception());
           
          if ( -1 == (jx = tagLower.indexOf( "=", ix ) ) )
@@ -183,7 +183,7 @@ class htmlTagParser
 
       try
       {
-         if ( -1 == ( ix = tagLower.indexOf( attribute.toLowerCase(), jx ) ))
+         if ( -1 == ( ix = findAttribute( attribute.toLowerCase() ) ))
             throw (new Exception());
              
          if ( -1 == ( jx = tagLower.indexOf( "=", ix ) ) )
@@ -245,6 +245,21 @@ class htmlTagParser
       }
 
       return( color );
+   }
+
+   /**
+    Finds the given lower case attribute name as a whole word in the tag.
+    @param name Lower case attribute name.
+    @return Index of the name, or -1 if absent.
+    */
+   private int findAttribute( String name )
+   {
+      int ix = tagLower.indexOf( name );
+      while ( ix != -1 && !( ( ix == 0 || Character.isWhitespace( tagLower.charAt( ix - 1 ) ) )
+         && !Character.isLetterOrDigit( tagLower.charAt( ix + name.length() ) )
+         && tagLower.charAt( ix + name.length() ) != '-' ) )
+         ix = tagLower.indexOf( name, ix + 1 );
+      return ix;
    }
 
 } // class htmlTagParser
