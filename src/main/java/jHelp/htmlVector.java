@@ -304,7 +304,7 @@ public synchronized int getTopObject(int y) {
 		}
 	}
 
-	return ( index >= 0 ) ? i : j ;
+	return ( index >= 0 ) ? ( i < size() ? i : index ) : j ;
 }
 
 //-------------------------------------------------------------------------------
@@ -520,11 +520,11 @@ private String getHelpFile( String zipfile, Object instance, String fileName ) {
         if ( (inSize = in.read(inStr, 0, inSZ)) != -1 &&
              inSize < inSZ    ) {
           html += new String( inStr ).substring( 0, inSize ) ;
-        } else {
+        } else if ( inSize != -1 ) {
           html += new String( inStr ) ;
         }
 
-        if ( inSize == -1 ) break ;
+        if ( inSize == -1 ) { in.close() ; break ; }
       }
 
     } catch (Exception e) {
@@ -556,11 +556,11 @@ private String getHelpFile( String zipfile, Object instance, String fileName ) {
         if ( (inSize = in.read(inStr, 0, inSZ)) != -1 &&
              inSize < inSZ    ) {
           html += new String( inStr ).substring( 0, inSize ) ;
-        } else {
+        } else if ( inSize != -1 ) {
           html += new String( inStr ) ;
         }
 
-        if ( inSize == -1 ) break ;
+        if ( inSize == -1 ) { in.close() ; break ; }
       }
 
     } catch (Exception e) {
@@ -607,6 +607,7 @@ private String getHelpFile( String zipfile, Object instance, String fileName ) {
 				// resolve "dir/.." pairs inside the archive path
 				String pDir = null ;
 				String argv = "" ;
+				int skip = 0 ;
 				StringTokenizer t   = new StringTokenizer( filePath, "/" ) ;
 				Stack           s   = new Stack();
 				
@@ -618,7 +619,11 @@ private String getHelpFile( String zipfile, Object instance, String fileName ) {
 					pDir = ( String )s.pop() ;
 				
 					if ( pDir.equals( ".." ) ) {
-						pDir = ( String )s.pop() ;
+						skip++ ;
+						continue ;
+					}
+					if ( skip > 0 ) {
+						skip-- ;
 						continue ;
 					}
 				
@@ -657,8 +662,9 @@ private String getHelpFile( String zipfile, Object instance, String fileName ) {
 
 			FileReader in = new FileReader( f ) ;
 
-			in.read( str, 0, ( int )f.length() ) ;
-			html += new String(str);
+			int n = 0, r ;
+			while ( n < str.length && ( r = in.read( str, n, str.length - n ) ) > 0 ) n += r ;
+			html += new String( str, 0, n ) ;
 			in.close();
 		} catch ( Exception e ) {
 			String m = new String( "<H2>" + resources.getString("k19") + "</H2>" ) ;
@@ -884,8 +890,7 @@ private String  parseImages( String otext ) {
 	start = 0;
 
   while ( start < otext.length() &&
-          ( ( -1 != ( typetag = otext.indexOf( "<IMG ", start ) ) ) ||
-            ( -1 != ( typetag = otext.indexOf( "<img ", start ) ) ) ) ) {
+          ( -1 != ( typetag = indexOfImg( otext, start ) ) ) ) {
     start = typetag ;
 
     if ( start < otext.length() && -1 != ( finish = otext.indexOf( '>', start ) ) ) {
@@ -913,8 +918,7 @@ private String  parseImages( String otext ) {
     start = 0;
 
   while ( start < otext.length() &&
-          ( ( -1 != ( typetag = otext.indexOf( "<IMG ", start ) ) ) ||
-            ( -1 != ( typetag = otext.indexOf( "<img ", start ) ) ) ) ) {
+          ( -1 != ( typetag = indexOfImg( otext, start ) ) ) ) {
 
       ntext.append(otext.substring( start, typetag ));
 
@@ -952,6 +956,13 @@ private String  parseImages( String otext ) {
 
 //-------------------------------------------------------------------------------
  return otext;
+}
+
+//-------------------------------------------------------------------------------
+private static int indexOfImg( String s, int from ) {
+//-------------------------------------------------------------------------------
+	int u = s.indexOf( "<IMG ", from ), l = s.indexOf( "<img ", from ) ;
+	return ( u == -1 || ( l != -1 && l < u ) ) ? l : u ;
 }
 
 //-------------------------------------------------------------------------------
@@ -1177,6 +1188,7 @@ private void loadImages( Vector imageNames ) {
 							// resolve "dir/.." pairs inside the archive path
 							String pDir = null ;
 							String argv = "" ;
+							int skip = 0 ;
 							StringTokenizer t   = new StringTokenizer( filePath, "/" ) ;
 							Stack           s   = new Stack();
 					
@@ -1188,7 +1200,11 @@ private void loadImages( Vector imageNames ) {
 								pDir = ( String )s.pop() ;
 					
 								if ( pDir.equals( ".." ) ) {
-									pDir = ( String )s.pop() ;
+									skip++ ;
+									continue ;
+								}
+								if ( skip > 0 ) {
+									skip-- ;
 									continue ;
 								}
 					
@@ -1226,7 +1242,7 @@ private void loadImages( Vector imageNames ) {
 	try {
 	  tracker.waitForAll();
 	} catch ( InterruptedException e ) {
-		images = null;
+		Thread.currentThread().interrupt() ;
 	}
 	images.trimToSize();
 }
