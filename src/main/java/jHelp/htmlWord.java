@@ -358,7 +358,7 @@ class htmlWord
       if((hfc.hyperLink)&&(null!=hfc.hyperLinkString))
          {
          String hLink;
-         if((hfc.hyperLinkString.startsWith("#")) || (hfc.hyperLinkString.startsWith("file:")) || (hfc.hyperLinkString.startsWith("http:")) || (hfc.hyperLinkString.startsWith("dynamic:")))
+         if((hfc.hyperLinkString.startsWith("#")) || (hfc.hyperLinkString.startsWith("file:")) || (hfc.hyperLinkString.startsWith("http:")) || (hfc.hyperLinkString.startsWith("https:")) || (hfc.hyperLinkString.startsWith("mailto:")) || (hfc.hyperLinkString.startsWith("dynamic:")))
             hLink = hfc.hyperLinkString;
          else
             hLink =hfc.urlBase+hfc.hyperLinkString;
