@@ -22,6 +22,8 @@ class htmlZipReader
       throws Exception
       {
       ZipFile zip = new ZipFile(pathToZip);
+      try
+         {
       // the path is preprocessed here
       if((!pathToFile.startsWith(".."))&&( -1!=pathToFile.indexOf("../")))
          {
@@ -30,13 +32,16 @@ class htmlZipReader
          while(TK.hasMoreTokens())
             whole.push(TK.nextToken());
          String newPath="";
+         int skip=0;
          while(!whole.empty())
             {
             String temp = (String)whole.pop();
             if(temp.equals(".."))
                {
-               whole.pop();
+               skip++;
                }
+            else if(skip>0)
+               skip--;
             else
                {
                if(newPath.length()>0)
@@ -61,6 +66,11 @@ class htmlZipReader
          }
       zipIn.close();
       return b;
+         }
+      finally
+         {
+         zip.close();
+         }
       }
    
    /**
@@ -76,13 +86,16 @@ class htmlZipReader
          while(TK.hasMoreTokens())
             whole.push(TK.nextToken());
          String newPath="";
+         int skip=0;
          while(!whole.empty())
             {
             String temp = (String)whole.pop();
             if(temp.equals(".."))
                {
-               whole.pop();
+               skip++;
                }
+            else if(skip>0)
+               skip--;
             else
                {
                if(newPath.length()>0)
@@ -113,13 +126,16 @@ class htmlZipReader
          while(TK.hasMoreTokens())
             whole.push(TK.nextToken());
          String newPath="";
+         int skip=0;
          while(!whole.empty())
             {
             String temp = (String)whole.pop();
             if(temp.equals(".."))
                {
-               whole.pop();
+               skip++;
                }
+            else if(skip>0)
+               skip--;
             else
                {
                if(newPath.length()>0)
