@@ -19,6 +19,7 @@ import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.util.ResourceBundle;
 
+import moondog.dialogs.MessageBox;
 import moondog.widgets.EnterButton;
 import moondog.widgets.ImageCanvas;
 import moondog.wizard.WizardFrame;
@@ -419,6 +420,7 @@ class IndexNamePanel extends Panel implements ActionListener {
 		}
 
 		catch (Exception e) {
+			MessageBox.showError (wf, idxFile.getPath () + ": " + e);
 			return; // got a bad problem here
 		}
 
