@@ -22,7 +22,7 @@ public class AxisPointLabelWrapper extends AxisWrapper {
         for (int i = 0; i < n(axes); i++) {
             ChartDataView v = view(axes[i]);
             if (v != null && pointlabels[i] != null)
-                v.setPointLabels(pointlabels[i].length() == 0 ? new String[0] : pointlabels[i].split("\n"));
+                v.setPointLabels(pointlabels[i].length() == 0 ? new String[0] : pointlabels[i].split("\n", -1));
         }
     }
 
