@@ -143,9 +143,9 @@ public class BaseChart extends JCChart {
     }
 
     public void setView3D(String view3d) {
+        boolean ib = getIsBatched();
         try {
             int value = 0;
-            boolean ib = getIsBatched();
             setIsBatched(true);
             JCChartArea node = getChartArea();
             StringTokenizer t = new StringTokenizer(view3d,",");
@@ -166,9 +166,10 @@ public class BaseChart extends JCChart {
                     break;
                 }
             }
-            setIsBatched(ib);
         } catch(Exception e) {
             System.out.println(e.getMessage());
+        } finally {
+            setIsBatched(ib);
         }
     }
 
