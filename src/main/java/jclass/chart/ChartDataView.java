@@ -1728,8 +1728,8 @@ public class ChartDataView implements Observer, Changeable, Serializable, HTMLHa
 				((ChartData) dataSource).addChartDataListener(chart);
 			}
 		}
-		catch (Exception e) {
-			e.printStackTrace(System.out);
+		catch (ClassNotFoundException e) {
+			throw new IOException(e.toString());
 		}
 	}
 
