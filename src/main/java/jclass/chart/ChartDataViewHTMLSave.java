@@ -19,7 +19,9 @@ public class ChartDataViewHTMLSave {
         StringBuffer b = new StringBuffer(shared ? "ARRAY " : "GENERAL ");
         if (view.getName() != null)
             b.append(VectorDataSource.quote(view.getName())).append(' ');
-        int points = view.getSeries(0).maxIndex() + 1;
+        int points = 0;
+        for (int s = 0; s < n; s++)
+            points = Math.max(points, view.getSeries(s).maxIndex() + 1);
         b.append(n).append(' ').append(points).append('\n');
         String[] pl = view.getPointLabels();
         if (pl != null) {
