@@ -94,7 +94,11 @@ public class ChartDataViewSeries implements Serializable {
     }
 
     public String getName() { return name; }
-    public void setName(String s) { name = s; }
+    public void setName(String s) {
+        name = s;
+        realLabel = null;
+        changed();
+    }
 
     public String getLabel() { return label; }
 
