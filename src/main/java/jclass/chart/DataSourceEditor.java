@@ -58,10 +58,10 @@ public class DataSourceEditor implements PropertyEditor {
         the value is treated as a file unless it contains "ARRAY".
         @param obj Object to edit. */
     public void setValue(Object obj) {
-        // This branch leaves isFile as it was, so a fresh editor stays in array mode and shows the
-        // default text in the text area.
+        // This branch selects array mode, so the editor shows the default text in the text area.
         if(obj == null || obj.equals("")) {
             target = new VectorDataSource().buildDataSourceString();
+            isFile = false;
         } else {
             // A value that is not a String fails here with a ClassCastException.
             target = (String) obj;
@@ -263,7 +263,7 @@ public class DataSourceEditor implements PropertyEditor {
         
         if(!isFile) {
             // Delimiters come back as tokens, so newlines and spaces can be told apart from words.
-            // Newlines are dropped without a replacement and spaces are kept, so "x\nARRAY 2 3"
+            // Newlines become \n escapes and spaces are kept, so "x\nARRAY 2 3"
             // gives the quoted text ARRAY 2 3.
             StringTokenizer st = new StringTokenizer(target, "\n ", true);
             boolean inArray = false;
@@ -280,6 +280,8 @@ public class DataSourceEditor implements PropertyEditor {
                 if(inArray) {
                     if(temp.compareTo("\n") != 0) {
                         buf.append(temp);
+                    } else {
+                        buf.append("\\n");
                     }
                 }
             }
