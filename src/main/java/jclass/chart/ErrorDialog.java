@@ -50,6 +50,14 @@ public class ErrorDialog extends Dialog implements ActionListener {
         if (GraphicsEnvironment.isHeadless())
             return;
         Frame f = BaseComponent.getFrame(comp);
-        new ErrorDialog(f != null ? f : new Frame(), message).show();
+        final Frame owner = f != null ? f : new Frame();
+        ErrorDialog d = new ErrorDialog(owner, message);
+        if (f == null)
+            d.addWindowListener(new WindowAdapter() {
+                public void windowClosed(WindowEvent e) {
+                    owner.dispose();
+                }
+            });
+        d.show();
     }
 }
