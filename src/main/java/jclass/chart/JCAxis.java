@@ -697,6 +697,7 @@ public class JCAxis
         this.placementAxis = placementAxis;
       }
     setPlacement(ORIGIN);
+    setChanged(true, 2);
     }
 
 
@@ -710,6 +711,7 @@ public class JCAxis
         this.placementLocation = placementLocation;
       }
     setPlacement(VALUE_ANCHORED);
+    setChanged(true, 2);
     }
 
     /** Returns how the axis is placed. If the isDefault method
@@ -1405,6 +1407,7 @@ public class JCAxis
     	if(title != null)
     	   	title.draw(client);
         }
+    client.dispose();
     
     }
 
@@ -2551,10 +2554,10 @@ public class JCAxis
         setTimeBase(nd.getConverter().toDate(nd.getParam(prefix +".timeBase"), getTimeBase()));    
         setTimeUnit(nd.getConverter().toEnum(nd.getParam(prefix + ".timeUnit"), prefix + " time unit", timeUnit_strings, timeUnit_values, getTimeUnit() ));
 
-        if((tmp=nd.getParam(prefix +".timeFormat11")) != null)
-            setTimeFormat11(tmp);
         if((tmp=nd.getParam(prefix +".timeFormat")) != null)
            setTimeFormat(tmp);
+        if((tmp=nd.getParam(prefix +".timeFormat11")) != null)
+            setTimeFormat11(tmp);
 
         if((tmp=nd.getParam(prefix +".min")) != null)
            setMin(nd.getConverter().toDouble(tmp,getMin()));
