@@ -226,14 +226,22 @@ public class JCChart extends TransientComponent
 	public static JCChart makeChart(String filename) {
 		ObjectInputStream in = null;
 		JCChart readchart = null;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(filename);
+			fis = new FileInputStream(filename);
 			in = new ObjectInputStream(fis);
 			readchart = (JCChart) in.readObject();
 			in.close();
 		} catch (Exception e) {
 			e.printStackTrace(System.out);
 			readchart = null;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return readchart;
 	}
@@ -1044,7 +1052,10 @@ public class JCChart extends TransientComponent
 
 	synchronized void reorderDataViews() {
 		for (int i = 0; i < this.data.size(); i++) {
-			((ChartDataView) this.data.elementAt(i)).drawingOrder = i;
+			ChartDataView v = (ChartDataView) this.data.elementAt(i);
+			if (v != null) {
+				v.drawingOrder = i;
+			}
 		}
 	}
 
@@ -1665,7 +1676,11 @@ public class JCChart extends TransientComponent
 	}
 
 	public void removeAllChartLabels() {
-		this.labels.removeAllElements();
+		synchronized (this) {
+			this.labels.removeAllElements();
+			this.dwellLabels = null;
+			this.currentDwellLabel = null;
+		}
 		for (int i = 0; i < this.data.size(); i++) {
 			ChartDataView tmp = (ChartDataView) this.data.elementAt(i);
 			tmp.autoLabelList = null;
@@ -1690,6 +1705,7 @@ public class JCChart extends TransientComponent
 				removeChartLabel((JCChartLabel) this.labels.elementAt(i));
 			} else if (!this.labels.contains(c)) {
 				synchronized (this) {
+					removeFromDwellLabels((JCChartLabel) this.labels.elementAt(i));
 					this.labels.setElementAt(c, i);
 					if (c.getIsDwellLabel()) {
 						addToDwellLabels(c);
@@ -1717,6 +1733,8 @@ public class JCChart extends TransientComponent
 	public void setChartLabels(JCChartLabel[] lb) {
 		synchronized (this) {
 			this.labels = new JCVector();
+			this.dwellLabels = null;
+			this.currentDwellLabel = null;
 		}
 		boolean batched = getIsBatched();
 		setIsBatched(false);
