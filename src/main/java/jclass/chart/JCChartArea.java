@@ -483,7 +483,7 @@ public class JCChartArea extends ChartRegion {
 
     /** Draws (or, drawn again, takes away) the zoom rectangle. */
     void drawZoomRect() {
-        Graphics g = parent != null ? parent.getGraphics() : null;
+        Graphics g = zoomRect != null && parent != null ? parent.getGraphics() : null;
         if (zoomRect == null || g == null)
             return;
         Rectangle r = parent.getDrawingArea();
