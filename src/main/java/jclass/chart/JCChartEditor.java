@@ -74,15 +74,21 @@ public class JCChartEditor
 
 	public void actionPerformed( ActionEvent e ) {
 		try {
-			// The name is assigned before the write, so it changes even if writing fails. Numbers
+			// The name is assigned only after the write succeeds, so a failed write keeps the
+			// previous name. Numbers
 			// wrap after 1000 presses: the first press writes temp0.ser, and the 1001st press,
 			// with inc at 1000, reuses temp0.ser.
-			fileName = "temp" + 
+			String name = "temp" + 
 				(inc++ % 1000) + ".ser";
-			FileOutputStream  o = new FileOutputStream( fileName );
-			ObjectOutputStream s = new ObjectOutputStream(o);
-			s.writeObject( target );
-			s.close();
+			FileOutputStream  o = new FileOutputStream( name );
+			try {
+				ObjectOutputStream s = new ObjectOutputStream(o);
+				s.writeObject( target );
+				s.close();
+			} finally {
+				o.close();
+			}
+			fileName = name;
 		} catch (Exception t) {
 			return;
 		}
