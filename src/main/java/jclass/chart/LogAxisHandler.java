@@ -23,7 +23,7 @@ class LogAxisHandler extends AxisHandler {
             hi = 10;
         if (lo <= 0)
             lo = Math.min(1, hi / 10);
-        if (axis.min.isDefault)
+        if (axis.min.isDefault || axis.min.value <= 0)
             axis.min.value = Math.pow(10, Math.floor(JCChartUtil.log10(lo) + 1e-9));
         if (axis.max.isDefault)
             axis.max.value = Math.pow(10, Math.ceil(JCChartUtil.log10(hi) - 1e-9));
