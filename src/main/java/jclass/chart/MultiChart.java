@@ -422,9 +422,9 @@ class MultiChart
     public void
     setView3D(String s) 
     {
+        boolean set = false;
+        set = getIsBatched();
         try{
-            boolean set = false;
-            set = getIsBatched();
             setIsBatched(true);
             JCChartArea ca = getChartArea();
             StringTokenizer st = new StringTokenizer(s, ",");
@@ -445,8 +445,8 @@ class MultiChart
                     break;
                 }
             }
-            setIsBatched(set);
         }catch(Exception e){ e.printStackTrace();}
+        finally{ setIsBatched(set); }
     }
 
     /**
