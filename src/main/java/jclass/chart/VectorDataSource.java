@@ -60,8 +60,13 @@ public class VectorDataSource extends ChartDataSupport implements EditableCharta
         Vector r = (Vector) data.elementAt(row);
         if (column < 0 || column >= r.size())
             return false;
-        if (item instanceof String)
-            item = Double.valueOf((String) item);
+        if (item instanceof String) {
+            try {
+                item = Double.valueOf((String) item);
+            } catch (NumberFormatException e) {
+                return false;
+            }
+        }
         r.setElementAt(item, column);
         updateChart(ChartDataModelUpdate.CHANGE_VALUE, row, column);
         return true;
