@@ -114,7 +114,10 @@ public class View3DCube
 
 		// A zero offset means the view is head-on, so only the front face is drawn.
 		if (deltaX == 0 && deltaY == 0)
+		{
+			g.dispose();
 			return;
+		}
 
 		Point points[] = new Point[4];
 
@@ -151,6 +154,7 @@ public class View3DCube
 			fill.fillOutlinePolygonHighlight(g, left, c);
 		else
 			fill.fillOutlinePolygonShadow(g, left, c);
+		g.dispose();
 	}
 
 	void calculateDeltas(int width, int height)
@@ -161,10 +165,19 @@ public class View3DCube
 			return;
 		}
 
-		int depth = getDepth();
-		int elevation = getElevation();
+		int depth, elevation, rotation;
+		try
+		{
+			depth = getDepth();
+			elevation = getElevation();
+			rotation = getRotation();
+		}
+		catch (NumberFormatException ex)
+		{
+			return;
+		}
 
-		double rotationRadians = JCChartUtil.degToRad(getRotation());
+		double rotationRadians = JCChartUtil.degToRad(rotation);
 		double elevationRadians = JCChartUtil.degToRad(elevation);
 
 		double sinRotation = Math.sin(rotationRadians);
@@ -201,9 +214,16 @@ public class View3DCube
 		inDepthChange = getChangeDepth();
 		first = new Point(e.getX(), e.getY());
 		last = null;
-		firstDepth = getDepth();
-		firstElevation = getElevation();
-		firstRotation = getRotation();
+		try
+		{
+			firstDepth = getDepth();
+			firstElevation = getElevation();
+			firstRotation = getRotation();
+		}
+		catch (NumberFormatException ex)
+		{
+			first = null;
+		}
 	}
 
 	public void mouseClicked(MouseEvent e)
