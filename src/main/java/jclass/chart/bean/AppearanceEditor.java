@@ -344,7 +344,17 @@ public class AppearanceEditor
             {
             	String chars = borderwidth_tf.getText();
             	if (chars != null && chars.length() > 0)
-		    	wrap.borderwidth = Integer.valueOf(chars).intValue();
+            	{
+            		try
+            		{
+		    		wrap.borderwidth = Integer.valueOf(chars).intValue();
+            		}
+            		catch (NumberFormatException nfe)
+            		{
+            			switchValues();
+            			return;
+            		}
+            	}
 	    	else
 	    	{
 		    	wrap.borderwidth = wrap.bw_def;
