@@ -242,8 +242,9 @@ public class AxisRelationshipEditor extends RadioEditor
 			tmpdialog = new DisabledDialog(this, JCChartBundle.string("jclass.chart.Key234") );
 			tmpdialog.show();
 			int oldchoice = (wrap.raxis[radioSel] == -1) ?
-				raxis_names.length-1: wrap.raxis[radioSel];
+				raxis_names.length: wrap.raxis[radioSel];
 			tmpdialog = null;
+			raxis_ch.select( oldchoice );
 			if (oldchoice==raxis_names.length)
 			    wrap.raxis[radioSel] = -1;
 			else wrap.raxis[radioSel] =
