@@ -213,6 +213,9 @@ public class AxisTitleEditor
 	}
 
 	// Placement
+	if (wrap.placement_isdef[radioIndex])
+	    placement_ch.select (placement_vals.length);
+	else
 	for (int i = 0; i < placement_vals.length; i++)
 	{
 	    if (wrap.placement[radioIndex] == placement_vals[i])
@@ -342,7 +345,7 @@ public class AxisTitleEditor
 		int i = placement_ch.getSelectedIndex();
 		if (i < placement_vals.length)
 		{
-		    if (wrap.placement[radioSel] != placement_vals[i])
+		    if (wrap.placement[radioSel] != placement_vals[i] || wrap.placement_isdef[radioSel])
 		    {
 			wrap.placement[radioSel] = placement_vals[i];
 			wrap.placement_isdef[radioSel] = false;
