@@ -267,11 +267,13 @@ public class TitleEditor extends BaseEditor implements ItemListener, ActionListe
 			} else if (obj == adjust_ch) {
 				wrap.adjust = adjust_vals[adjust_ch.getSelectedIndex()];
 			} else if (obj == fname_ch || obj == fstyle_ch || obj == fsize_ch) {
-				// The font is rebuilt from all three choices at once, so changing only the size
-				// also applies whatever name and style are showing.
-				wrap.font = new Font(fname_vals[fname_ch.getSelectedIndex()], 
-				    fstyle_vals[fstyle_ch.getSelectedIndex()],
-				    fsize_vals[fsize_ch.getSelectedIndex()]);
+				// Only the attribute of the changed choice is taken from it; the others are kept
+				// from the current font, or read from the other choices when there is no font.
+				Font f = wrap.font;
+				String name = (f == null || obj == fname_ch) ? fname_vals[fname_ch.getSelectedIndex()] : f.getName();
+				int style = (f == null || obj == fstyle_ch) ? fstyle_vals[fstyle_ch.getSelectedIndex()] : f.getStyle();
+				int size = (f == null || obj == fsize_ch) ? fsize_vals[fsize_ch.getSelectedIndex()] : f.getSize();
+				wrap.font = new Font(name, style, size);
 			} else {
 				// Events from any other source change nothing and fire nothing.
 				return;
