@@ -290,6 +290,9 @@ public class DataBindingMetaDataComponent extends JPanel
         }
 
         this.dbMetaData = (DataBindingMetaData)dbMetaData;
+        String[] storedSeriesColumns = this.dbMetaData.getSeriesColumns();
+        String storedPointLabelsColumn = this.dbMetaData.getPointLabelsColumn();
+        allRows.setSelected(this.dbMetaData.getAllRows());
 
         startPoint.setText(String.valueOf(this.dbMetaData.getStartPoint()));
         endPoint.setText(String.valueOf(this.dbMetaData.getEndPoint()));
@@ -297,14 +300,18 @@ public class DataBindingMetaDataComponent extends JPanel
         // A fresh model is set before the new column names are loaded, then the stored selections
         // are restored by name.
         seriesColumns.setModel(new DefaultListModel());
-        seriesColumns.setListData(this.dbMetaData.getPotentialSeriesColumns());
+        if (this.dbMetaData.getPotentialSeriesColumns() != null) {
+            seriesColumns.setListData(this.dbMetaData.getPotentialSeriesColumns());
+        }
         // No null check is needed here, because selectStrings returns at once on a null array.
-        selectStrings(seriesColumns, this.dbMetaData.getSeriesColumns());
+        selectStrings(seriesColumns, storedSeriesColumns);
 
         pointLabelsColumns.setModel(new DefaultListModel());
-        pointLabelsColumns.setListData(this.dbMetaData.getPotentialPointLabelsColumns());
-        if (this.dbMetaData.getPointLabelsColumn() != null) {
-            selectStrings(pointLabelsColumns, new String[] {this.dbMetaData.getPointLabelsColumn()});
+        if (this.dbMetaData.getPotentialPointLabelsColumns() != null) {
+            pointLabelsColumns.setListData(this.dbMetaData.getPotentialPointLabelsColumns());
+        }
+        if (storedPointLabelsColumn != null) {
+            selectStrings(pointLabelsColumns, new String[] {storedPointLabelsColumn});
         }
     }
 
