@@ -195,7 +195,7 @@ public class JCString implements Serializable {
 		line = new Vector();
 	    }
 	    else if (item instanceof Font) f = (Font) item;
-	    else if (item == DEFAULT_FONT) f = font != null ? font : f;
+	    else if (item == DEFAULT_FONT) f = font != null ? font : new Font("Dialog", Font.PLAIN, 12);
 	    else if (item instanceof Color) color = (Color) item;
 	    else if (item == DEFAULT_COLOR) color = null;
 	    else if (item instanceof Href) url = ((Href) item).url;
