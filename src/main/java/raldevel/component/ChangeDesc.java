@@ -81,7 +81,7 @@ class ChangeDesc {
 
 		change = new ChangeDesc(new_data, offset, 1, kind, action_id);
 		length--;
-		if (this.kind == 1)
+		if (this.kind == 3)
 			location += change.length;
 		return change;
 	}
