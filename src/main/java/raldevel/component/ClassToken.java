@@ -88,7 +88,7 @@ class ClassToken implements TokenConst {
 				if (pp == null) {
 					message += "] missing ";
 					method.clear();
-				} else if (pp.kind != 38)
+				} else if (pp.kind == 38)
 					method.isArray = true;
 				break;
 
