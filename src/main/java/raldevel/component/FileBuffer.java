@@ -95,7 +95,11 @@ class FileBuffer implements Constants, TokenConst {
 			}
 			readOnly = true;
 		}
-		size = in.read(s, 0, s.length);
+		size = 0;
+		int n;
+		while (size < s.length && (n = in.read(s, size, s.length - size)) > 0) {
+			size += n;
+		}
 		in.close();
 		if (size ==  -1) {
 			return new char[0];
@@ -433,14 +437,14 @@ class FileBuffer implements Constants, TokenConst {
 	}
 
 	char[] getTextAtLine(int line) {
-		if (line >= lineTotal) {
+		if (line < 1 || line > lineTotal) {
 			return null;
 		}
 		return lineText[line-1].text;
 	}
 
 	public String getStringAtLine(int line) {
-		if (line >= lineTotal) {
+		if (line < 1 || line > lineTotal) {
 			return null;
 		}
 		TextLine tl = lineText[line-1];
@@ -879,7 +883,7 @@ class FileBuffer implements Constants, TokenConst {
 			}
 		}
 		else {
-			if (lineText[lineno - 1].changed || lineText[lineno].changed
+			if ((lineno > 0 && lineText[lineno - 1].changed) || lineText[lineno].changed
 					|| lineText[lineno].plus == null) {
 
 				boolean	modify = lineText[lineno].comstart;
@@ -895,7 +899,9 @@ class FileBuffer implements Constants, TokenConst {
 				}
 				
 				lineText[lineno].cominfo = true;
-				lineText[lineno - 1].changed = false;
+				if (lineno > 0) {
+					lineText[lineno - 1].changed = false;
+				}
 			}
 		}
 
@@ -1052,7 +1058,7 @@ class FileBuffer implements Constants, TokenConst {
 
 	int replaceAll(SearchPattern pattern, String s) {
 		int loc = currentLineno;
-		int offset = currentOffset;
+		int offset = 0;
 		int replNum = 0;
 		int changes;
 		char[] replaces = new char[s.length()];
@@ -1070,7 +1076,7 @@ class FileBuffer implements Constants, TokenConst {
 		}
 		offset = 0;
 		for (int i=0; i<lineTotal; i++, offset = 0) {
-			if (i > loc) {
+			if (i >= loc) {
 				break;
 			}
 			replNum += (changes = replaceLine(i, offset, pattern, replaces));
@@ -1200,6 +1206,7 @@ class FileBuffer implements Constants, TokenConst {
 		if (currentOffset+len < currentLine.length) {
 		// need not adjust lineTotal, stay in one line
 			currentLine.delete(currentOffset, len, text.getTabSize());
+			textLength -= len;
 			lastNo = 0;
 		}
 		else {
