@@ -141,7 +141,6 @@ class FileToken implements TokenConst
 			s = null;
 			break;
 		    }
-		    ft.packageName = s;
 		    if(s == null || s.indexOf('*') >= 0) {
 			ps.skipLine();
 			errString = errString
@@ -149,6 +148,7 @@ class FileToken implements TokenConst
 				+ Integer.toString(ps.lineNo());
 			continue;
 		    }
+		    ft.packageName = s;
 		    continue;
 		}
 
