@@ -122,8 +122,8 @@ class LanguageImpl extends DisplayPropertiesImpl
 
 	/** must call setKeywords or addKeywords first */
 	public void addTypes( String[] types ) {
-		typeBase = baseToken+keyWords.length;
-		addKeywords( types, baseToken+keyWords.length, caseSensitive );
+		typeBase = baseToken+(keyWords==null ? 0 : keyWords.length);
+		addKeywords( types, typeBase, caseSensitive );
 	}
 
 	public Token getKeyword( String keyword ) {
@@ -284,8 +284,12 @@ class LanguageImpl extends DisplayPropertiesImpl
 
 		try {
 			FileInputStream fis = new FileInputStream( f );
-			props.load( fis );
-			fis.close();
+			try {
+				props.load( fis );
+			}
+			finally {
+				fis.close();
+			}
 		}
 		catch( IOException e ) {
 			System.out.println( "failed in loading languange "
@@ -586,8 +590,12 @@ class LanguageImpl extends DisplayPropertiesImpl
 
 			if( f.exists() ) {
 				FileInputStream fis = new FileInputStream( f );
-				props.load( fis );
-				fis.close();
+				try {
+					props.load( fis );
+				}
+				finally {
+					fis.close();
+				}
 			}
 
 			props.put(
@@ -794,7 +802,7 @@ class LanguageImpl extends DisplayPropertiesImpl
 	{
 		/** Java and C keywords already registered are not added again */
 		if( name.equals("Java") || name.equals("C") ) {
-			if( keyWords!=null ) {
+			if( keyWords!=null && keywords!=null ) {
 				Vector vector = new Vector(10);
 				for( int i=0; i<keywords.length; i++ ) {
 					if( (Token)keyWord.get( keywords[i] ) == null ) {
