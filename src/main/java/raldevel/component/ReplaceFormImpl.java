@@ -174,6 +174,7 @@ class ReplaceFormImpl extends Frame {
 
                 String searchStr = parsed;
                 if((searchStr == null) || (searchStr.length() == 0)) {
+                    setVisible(true);
                     return true;
                 }
 
@@ -186,6 +187,7 @@ class ReplaceFormImpl extends Frame {
                 }
 
                 if(ed.find(pat) == false) {
+                    setVisible(true);
                     return false;
                 }
                 setDialogForReplace();
@@ -264,6 +266,7 @@ class ReplaceFormImpl extends Frame {
                     }
                     String searchStr = parsed;
                     if((searchStr == null) || (searchStr.length() == 0)) {
+                        setVisible(true);
                         return true;
                     }
                     // now search and replace all matches.
