@@ -225,7 +225,7 @@ public class ScrollBar extends Panel {
 		
         if(pos > knobAt) {
             int adjust = (pos - knobAt);
-            int ksize = (int)(visible / (float)(maximum -minimum) * (orientation == HORIZONTAL ? (tail_ ? d.width - 30 - 15 : d.width - 30) : (tail_ ? d.height - 30 - 15 : d.height - 30))/2.0+.5);
+            int ksize = knobSize(span);
             if(ksize < 5) ksize = 5;
 
             if(adjust >= ksize) return false;
@@ -234,7 +234,7 @@ public class ScrollBar extends Panel {
 
         else {
             int adjust = (knobAt - pos);
-            int ksize = (int)(visible / (float)(maximum -minimum) * (orientation == HORIZONTAL ? (tail_ ? d.width - 30 - 15 : d.width - 30) : (tail_ ? d.height -30 - 15 : d.height - 30))/2.0+.5);
+            int ksize = knobSize(span);
             if(ksize < 5) ksize = 5;
             if(adjust >= ksize) return false;
             else return true;
@@ -259,7 +259,7 @@ public class ScrollBar extends Panel {
         lastvalue = pos;
 
         // Map the new knob position to a value.
-        int ksize = (int)(visible / (float)(maximum - minimum) * (orientation == HORIZONTAL ? (tail_ ? d.width - 30 - 15 : d.width - 30) : (tail_ ? d.height - 30 - 15 : d.height - 30)) / 2.0 +.5);
+        int ksize = knobSize(span);
         if(ksize < 5)
             ksize = 5;
         if(nv <= 15 + ksize) {
@@ -355,7 +355,7 @@ public class ScrollBar extends Panel {
         int span = (orientation == HORIZONTAL ? (tail_ ? d.width - 30 - 15 : d.width - 30) : (tail_ ? d.height - 30 - 15 : d.height - 30));
         if(span < 0) return false;
         int range = maximum-minimum;
-        int ksize = (int)(visible / (float)(maximum -minimum) * (orientation == HORIZONTAL ? (tail_ ? d.width - 30 -15 : d.width - 30) : (tail_ ? d.height - 30 - 15 : d.height - 30)) / 2.0 +.5);
+        int ksize = knobSize(span);
 
         if(ksize < 5)		
             ksize = 5;
@@ -376,6 +376,8 @@ public class ScrollBar extends Panel {
 
         if (g == null)
             g = getGraphics();
+        if (g == null)
+            return true;
 
         // repaint the whole tray
         paintTray(g);
@@ -405,7 +407,7 @@ public class ScrollBar extends Panel {
         Dimension d2 = size();
         int span = (orientation == HORIZONTAL ? (tail_ ? d2.width - 30 - 15 : d2.width - 30) : (tail_ ? d2.height - 30 - 15 : d2.height - 30));
 
-        int ksize = (int)(visible / (float)(maximum - minimum) * (orientation == HORIZONTAL ? (tail_ ? d2.width - 30 - 15 : d2.width - 30) : (tail_ ? d2.height - 30 - 15 : d2.height - 30)) / 2.0 +.5);
+        int ksize = knobSize(span);
         if(ksize < 5) ksize = 5;
 		
         buffer.setColor(backgroundColor);
@@ -536,8 +538,19 @@ public class ScrollBar extends Panel {
             buffer.fillPolygon(xbutton,ybutton,3);
         }
 
-        if(doubleBuffered)
-            getGraphics().drawImage(doubleBuffer, 0, 0, this);
+        if(doubleBuffered) {
+            buffer.dispose();
+            Graphics screen = getGraphics();
+            screen.drawImage(doubleBuffer, 0, 0, this);
+            screen.dispose();
+        }
+    }
+
+    /** Half-length of the knob for a trough of the given span. */
+    private int knobSize(int span) {
+        if (maximum == minimum && visible > 0)
+            return span / 2;
+        return (int)(visible / (float)(maximum - minimum) * span / 2.0 + .5);
     }
 
     private Image createOffscreenImage(Dimension size) {
