@@ -30,7 +30,7 @@ class SearchIdent extends SearchPatternImpl {
 		while (i + matchedLen <= e) {
 			char ch;
 
-			if (i + matchedLen <= e && p[i] == '/' && p[i + 1] == '/') {
+			if (i + 1 < e && p[i] == '/' && p[i + 1] == '/') {
 				// skip line comment including its newline
 				for (i += 2; i < e; ++i) {
 					if (p[i] == '\n') {
@@ -105,15 +105,18 @@ class SearchIdent extends SearchPatternImpl {
 
 		// a line comment in the first line moves the search start in front of it
 		int k = 0;
+		int c = -1;
 		while (k <= i - 1 && p[k] != '\n') {
-			if (p[k] == '/' && p[k + 1] == '/') {
-				i = k - 1;
-				if (i < 0) {
-					i = 0;
-				}
-				break;
+			if (c < 0 && p[k] == '/' && p[k + 1] == '/') {
+				c = k;
 			}
 			++k;
+		}
+		if (c >= 0 && k > i - 1) {
+			i = c - 1;
+			if (i < 0) {
+				i = 0;
+			}
 		}
 		int n = i;
 
