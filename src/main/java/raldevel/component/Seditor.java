@@ -228,6 +228,8 @@ class Seditor extends EventPanel implements Constants, FocusListener,
 			break;
 
 		case 8:
+			if (this.snapshot == null)
+				break;
 			newColumn = this.displayColumn - (this.snapshot.width + this.partialCol);
 			if (newColumn < 0)
 				newColumn = 0;
@@ -245,6 +247,8 @@ class Seditor extends EventPanel implements Constants, FocusListener,
 			break;
 
 		case 9:
+			if (this.snapshot == null)
+				break;
 			newColumn = this.displayColumn + (this.snapshot.width + this.partialCol);
 			if (newColumn >= this.buffer.maxColumn())
 				newColumn = this.buffer.maxColumn();
@@ -808,7 +812,8 @@ class Seditor extends EventPanel implements Constants, FocusListener,
 			this.lineStatus[li] = this.displayLine + li;
 		}
 
-		this.getGraphics().drawImage(this.doubleBuffer, 0, 0, this);
+		gg.dispose();
+		g.drawImage(this.doubleBuffer, 0, 0, this);
 	}
 
 	public void layout() {
@@ -1095,7 +1100,7 @@ class Seditor extends EventPanel implements Constants, FocusListener,
 	void scrollUp() {
 		if (this.snapshot == null)
 			return;
-		if (this.displayLine + this.snapshot.height + this.partialLine == this.buffer
+		if (this.displayLine + this.snapshot.height + this.partialLine >= this.buffer
 				.lineCount()) {
 			this.bottomAlarm();
 			return;
@@ -1771,7 +1776,8 @@ class Seditor extends EventPanel implements Constants, FocusListener,
 	void selection_off() {
 		if (this.selection == null)
 			return;
-		this.doubleBuffer.getGraphics();
+		if (this.doubleBuffer != null)
+			this.doubleBuffer.getGraphics().dispose();
 		for (int li = this.selection.start.line; li <= this.selection.end.line; li++)
 			this.changeLine(li);
 
