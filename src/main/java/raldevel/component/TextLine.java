@@ -71,7 +71,8 @@ public class TextLine {
     System.arraycopy(s, boffset, text, colno, len);
     length += len;
     changed = true;
-    cols_ += computeColumns(s,0,len,tabSize);
+    if (cols_ >= 0)
+      cols_ += computeColumns(s,0,len,tabSize);
   }
 
   void appendNewline(){
