@@ -30,7 +30,7 @@ public abstract class Threadable implements Runnable {
     if (t instanceof ThreadProcessor) {
       ( (ThreadProcessor) t).finish(this);
     }
-    else {
+    else if (t != null) {
       t.stop();
     }
   }
