@@ -9,6 +9,7 @@ class Timer extends Thread {
 
 	static private int delay_ = 180;
 	static {
+		timer.setDaemon(true);
 		timer.start();
 	}
 
