@@ -643,6 +643,7 @@ public abstract class BaseTabbedPanel extends Panel
       } else {
           vLabels.insertElementAt(description, index);
           vEnabled.insertElementAt(new Boolean(enabled), index);
+          if (index <= curIndex) curIndex++;
           retVal = index;
       }
 
@@ -706,6 +707,7 @@ public abstract class BaseTabbedPanel extends Panel
       try {
           vLabels.insertElementAt(description, index);
           vEnabled.insertElementAt(new Boolean(enabled), index);
+          if (index <= curIndex) curIndex++;
           triggerRepaint();
       } catch (ArrayIndexOutOfBoundsException e) {
       }
@@ -728,6 +730,7 @@ public abstract class BaseTabbedPanel extends Panel
       try {
           vLabels.removeElementAt(index);
           vEnabled.removeElementAt(index);
+          if (index < curIndex) curIndex--;
           triggerRepaint();
       } catch (ArrayIndexOutOfBoundsException e) {
       }
@@ -973,7 +976,7 @@ public abstract class BaseTabbedPanel extends Panel
                   g.drawLine(w3, yClose, w3-9, yFar);
                   shit.addPoint(w3, yClose);
                 }
-                if (i==1 || i==curIndex)
+                if (i==0 || i==curIndex)
                   shit.addPoint(tabLeft, yClose);
                 else shit.addPoint(tabLeft+9, yClose);
               } else { // BOTTOM and ROUNDED
