@@ -759,7 +759,7 @@ public class MultiListBeanInfo extends SimpleBeanInfo
             // Argument type
                "",
             // Template
-               "%name%.isAllowSorting()",
+               "%name%.setAllowSorting(%arg%);",
             // Description
                "Set Allow Sorting" );
 
