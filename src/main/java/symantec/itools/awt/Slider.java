@@ -84,11 +84,11 @@ public class Slider extends Canvas
 
 	public void setValue(int value) throws PropertyVetoException
 	{
-		if (value != value) {
-			Integer oldValue = new Integer(value);
+		if (this.value != value) {
+			Integer oldValue = new Integer(this.value);
 			Integer newValue = new Integer(value);
 			vetos.fireVetoableChange("Value", oldValue, newValue);
-			value = value;
+			this.value = value;
 			repaint();
 			changes.firePropertyChange("Value", oldValue, newValue);
 		}
