@@ -58,7 +58,7 @@ public class StatusBarBeanInfo extends SimpleBeanInfo
 			Class[] args = null;
 			MethodDescriptor getStatusTextColor = new MethodDescriptor(beanClass.getMethod("getStatusTextColor", args));
 			Vector connections = new Vector();
-			ConnectionDescriptor connection = new ConnectionDescriptor("output", "Color", "", "%name%.getStatusTextColor();", "Get the status text color");
+			ConnectionDescriptor connection = new ConnectionDescriptor("output", "Color", "", "%name%.getStatusTextColor()", "Get the status text color");
 			connections.addElement(connection);
 			getStatusTextColor.setValue("CONNECTIONS", connections);
 			md.addElement(getStatusTextColor);
