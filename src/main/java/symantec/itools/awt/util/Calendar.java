@@ -188,7 +188,7 @@ public class Calendar extends Panel
 
 			Rectangle r = calendar.bounds();
 
-			blockheight = (r.height - topRow - 14)/7;
+			blockheight = (r.height - topRow - 16)/7;
 			blockwidth = (r.width - 32)/7;
 
 			if( (x>=15) && (x<(r.width-15)) && (y>=(topRow+blockheight)) && (y<(r.height-14)) ) {
