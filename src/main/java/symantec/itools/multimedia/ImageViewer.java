@@ -60,9 +60,9 @@ public class ImageViewer extends Canvas
 		if (!GeneralUtils.objectsEqual(url, u)) {
 			URL oldValue = url;
 			vetos.fireVetoableChange("URL", oldValue, u);
+			setImage((u == null) ? null : getToolkit().getImage(u));
 			url = u;
 			fileName = null;
-			setImage((u == null) ? null : getToolkit().getImage(u));
 			changes.firePropertyChange("URL", oldValue, u);
 		}
 	}
@@ -77,9 +77,9 @@ public class ImageViewer extends Canvas
 		if (!GeneralUtils.objectsEqual(fileName, name)) {
 			String oldValue = fileName;
 			vetos.fireVetoableChange("FileName", oldValue, name);
+			setImage((name == null) ? null : getToolkit().getImage(name));
 			fileName = name;
 			url = null;
-			setImage((name == null) ? null : getToolkit().getImage(name));
 			changes.firePropertyChange("FileName", oldValue, name);
 		}
 	}
@@ -116,6 +116,7 @@ public class ImageViewer extends Canvas
 		try {
 			tracker.waitForID(0);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 
