@@ -242,7 +242,7 @@ public class ImageViewerBeanInfo extends SimpleBeanInfo {
    connections = new Vector();
    connection = new ConnectionDescriptor(
       "output",
-      "String",  // parameters
+      "int",  // parameters
       "",        // return value
       "%name%.getStyle()",
       "Get the style of the image");
