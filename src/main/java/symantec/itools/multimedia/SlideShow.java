@@ -106,7 +106,7 @@ public class SlideShow extends Container
      * @return true if last image is in front, false otherwise
      */ 
     public boolean isAtLastImage() {
-	return (imageIndex == (urlList.size() - 1));
+	return (imageIndex >= (urlList.size() - 1));
     }
 
     /**
