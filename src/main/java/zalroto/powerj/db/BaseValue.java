@@ -830,11 +830,12 @@ public class BaseValue implements ConstantDataValue, Serializable
 	}
 
 
-	// return hash code, uses the int value if available, else the string image
+	// return hash code, uses the numeric value if available, else the string image
 	public int hashCode()
 	{
 		try {
-			return getInt();
+			final long bits = Double.doubleToLongBits(getDouble() + 0.0);
+			return (int)(bits ^ (bits >>> 32));
 		}
 		catch (Exception e) {
 			return toString().hashCode();
@@ -1361,7 +1362,7 @@ public class BaseValue implements ConstantDataValue, Serializable
 			}
 
 			// a trailing '%' matches the rest of the string
-			if (ch == '%' && patOff == patLen)
+			if (ch == '%' && state == STATE_STAR && patOff == patLen)
 				return true;
 		}
 
@@ -1492,6 +1493,7 @@ public class BaseValue implements ConstantDataValue, Serializable
 					buffer.append(String.valueOf(upper));
 					throw new DataConversionException(buffer.toString());
 				}
+				return false;
 			}
 		}
 		if (_intValue < lower || _intValue > upper) {
