@@ -160,7 +160,7 @@ public abstract class DataFormatter implements DataSource, DataTarget, Serializa
 	}
 	public synchronized void replaceDataTargetListener( DataTargetListener theList, DataTargetListener otherList ) {
 		if ( ( theList != null ) && _targetList.contains( theList ) ) _targetList = _targetList.removeListener( theList );
-		if ( otherList != null ) _targetList.addListener( otherList );
+		if ( otherList != null ) _targetList = _targetList.addListener( otherList );
 	}
 
 	public synchronized void addCursorListener( CursorListener cursorListener ) { _cursorList = _cursorList.addListener( cursorListener ); }
