@@ -46,6 +46,8 @@ public class DataRow implements Cloneable, Serializable {
 			} else currentLength = newLength;
 			System.arraycopy( columnStates, 0, newColumnStates, 0, currentLength );
 			System.arraycopy( columnValues, 0, newColumnValues, 0, currentLength );
+		} else {
+			for ( int index = 0; index < newLength; index++ ) newColumnStates[ index ] = newColumnState;
 		}
 		columnStates = newColumnStates;
 		columnValues = newColumnValues;
@@ -57,6 +59,7 @@ public class DataRow implements Cloneable, Serializable {
 		else colCount = 0;
 		DataRow duplicateRow = new DataRow( rowOwner, colCount );
 		duplicateRow.masterRow = this.masterRow;		// share link to my master
+		duplicateRow.rowState = this.rowState;
 		for ( int index = 0; index < colCount; index++ ) {
 			duplicateRow.columnStates[ index ] = this.columnStates[ index ];
 			duplicateRow.columnValues[ index ] = this.columnValues[ index ];
