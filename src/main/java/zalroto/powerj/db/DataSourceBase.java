@@ -847,7 +847,7 @@ public abstract class DataSourceBase
 	    return 0;
 	}
 	
-	for (n = end - 1; n >= begin; n--)
+	for (n = Math.min(begin, rowcount) - 1; n >= end - 1; n--)
 	{
 	    if (expr.evaluateNoThrow(rowCache.getDataRow(n)))
 	    {
@@ -1278,7 +1278,7 @@ public abstract class DataSourceBase
 		return;
 	    }
 	    
-	    savedEventMask = swapEventMask(0);
+	    savedEventMask = swapEventMask(false, true);
 	    // save the current position
 	    bookmark = getBookmark();
 	
