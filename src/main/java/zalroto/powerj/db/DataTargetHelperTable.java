@@ -196,7 +196,7 @@ public class DataTargetHelperTable extends DataTargetHelper
 		}
 
 		// See if we modified anything
-		if (_addedRows == 0 && _deletedRows == 0)
+		if (_addedRows != 0 || _deletedRows != 0)
 		{
 			// No reason to fetch
 			return 0;
