@@ -395,8 +395,8 @@ public class DynamicTargetCell extends DynamicTarget
     }
 
     /**
-     * Accepts a no-argument method with the exact getter name whose return type name is not
-     * "java.lang.Void" and, when argType is given, equals it.
+     * Accepts a no-argument method with the exact getter name whose return type name is neither
+     * "void" nor "java.lang.Void" and, when argType is given, equals it.
      */
     protected boolean matchesGet(Method method, String getFuncName, String argType)
     {
@@ -411,7 +411,7 @@ public class DynamicTargetCell extends DynamicTarget
         // Check the return type
         String rtypeStr = method.getReturnType().getName();
 
-        if (rtypeStr.equals("java.lang.Void"))
+        if (rtypeStr.equals("java.lang.Void") || rtypeStr.equals("void"))
             return false;
 
         // Names compare in Class.getName form, so primitives read "int" or "boolean" while
