@@ -420,13 +420,16 @@ final public class Expression implements Serializable
 				else
 					index++;
 
-				while (index < chars.length
+				int wordStart = index;
+				while (index < chars.length && !(chars[firstIndex] == '#' && Character.isDigit(chars[wordStart])) && !"!".equals(reservedToken)
 					&& (Character.isJavaLetterOrDigit(chars[index]) || chars[index] == '[' || chars[index] == ']' || chars[index] == ','))
 				{
 					index++;
 				}
 				if (reservedToken == null)
 					reservedToken = new String(chars, firstIndex, (index - firstIndex));
+				else
+					reservedToken = reservedToken + new String(chars, wordStart, (index - wordStart));
 				tokens.addElement(reservedToken);
 			}
 		}
@@ -474,7 +477,7 @@ final public class Expression implements Serializable
 			if (str.length() > 0)
 			{
 				char firstChar = str.charAt(0);
-				if (str.length() > 2 && (firstChar == '\'' || firstChar == '"'))
+				if (str.length() >= 2 && (firstChar == '\'' || firstChar == '"'))
 				{
 					str = str.substring(1, str.length() - 1);
 					expression._leftNode = allocateString(str, source, false);
@@ -528,7 +531,7 @@ final public class Expression implements Serializable
 			if (str.length() > 0)
 			{
 				char firstChar = str.charAt(0);
-				if (str.length() > 2 && (firstChar == '\'' || firstChar == '"'))
+				if (str.length() >= 2 && (firstChar == '\'' || firstChar == '"'))
 				{
 					str = str.substring(1, str.length() - 1);
 					expression._rightNode = allocateString(str, source, false);
@@ -896,6 +899,12 @@ final public class Expression implements Serializable
 					break;
 				case NOTLIKE:
 					textBuf.append("NOTLIKE");
+					break;
+				case AND:
+					textBuf.append("AND");
+					break;
+				case OR:
+					textBuf.append("OR");
 					break;
 			}
 			if (_type == LT_STRING || _type == LE_STRING || _type == GT_STRING || _type == GE_STRING || _type == EQ_STRING || _type == NE_STRING
