@@ -88,11 +88,15 @@ public class PaddingFormatter extends DataFormatter
                     // and later reads leave it unchanged.
                     if (_paddings[column] == 0)
                         _paddings[column] = nlen;   // set the default padding once
-                    // Any character at or below a space counts as padding, and trim then strips
-                    // both ends, so "  ab  " reads as "ab"; values without trailing padding come
-                    // back exactly as the source gave them.
+                    // Any character at or below a space counts as padding, and only the trailing
+                    // run is stripped, so "  ab  " reads as "  ab"; values without trailing padding
+                    // come back exactly as the source gave them.
                     if (str.charAt(nlen-1) <= ' ')
-                        value = new ConstantSimpleValue(str.trim());
+                    {
+                        while (nlen > 0 && str.charAt(nlen-1) <= ' ')
+                            nlen--;
+                        value = new ConstantSimpleValue(str.substring(0, nlen));
+                    }
                 }
             }
         }
