@@ -203,6 +203,7 @@ public void reinitialize(Object source){
 	m_parameterList = null;
 	m_updateHandled = false;
 	m_operation = 0;
+	m_tableInformation = null;
 	m_dataRow = null;
 }
 
