@@ -64,6 +64,7 @@ public class StringMappingFormatter extends DataFormatter
 	public void setMappings(String mappings)
 	{
 		_mappings = mappings;
+		_rehash = true;
 	}
 
 	/**
@@ -221,6 +222,8 @@ public class StringMappingFormatter extends DataFormatter
 			_mappings = _mappings + ";" + mappings;
 		else
 			_mappings = mappings;
+
+		_rehash = true;
 	}
 
 	/**
@@ -361,7 +364,8 @@ public class StringMappingFormatter extends DataFormatter
 	{
 		if (mappings == null || mappings.length() == 0) return;
 
-		String delimiters = getDelimiters(mappings);	
+		_inQuote = false;
+		String delimiters = _defaultDelimiters;
 		StringTokenizer st = new StringTokenizer(mappings, delimiters, true);
 		
 		boolean isLeft = true;
