@@ -747,7 +747,7 @@ public void create()
  */
 public void create(final String name)
 {
-	final Enumeration e = _queries.elements();
+	final Enumeration e = ((Vector) _queries.clone()).elements();
 	// Deallocate any resources and clear the old name.
 	destroy(true);
 	// Register under the new name.
