@@ -382,12 +382,12 @@ public class ConstantSQLValue extends zalroto.powerj.db.BaseValue
 				// Float to BigDecimal
 				//
 				if (_type == Types.REAL)
-					return new java.math.BigDecimal(((java.lang.Float) _value).doubleValue());
+					return new java.math.BigDecimal(((java.lang.Float) _value).toString());
 				//
 				// Double to BigDecimal
 				//
 				if (_type == Types.DOUBLE)
-					return new java.math.BigDecimal(((java.lang.Double) _value).doubleValue());
+					return new java.math.BigDecimal(((java.lang.Double) _value).toString());
 			}
 			//
 			// Get it from an integer value
@@ -446,12 +446,12 @@ public class ConstantSQLValue extends zalroto.powerj.db.BaseValue
 				// Float to BigDecimal
 				//
 				else if (_type == Types.REAL)
-					decimal = new java.math.BigDecimal(((java.lang.Float) _value).doubleValue());
+					decimal = new java.math.BigDecimal(((java.lang.Float) _value).toString());
 				//
 				// Double to BigDecimal
 				//
 				else if (_type == Types.DOUBLE)
-					decimal = new java.math.BigDecimal(((java.lang.Double) _value).doubleValue());
+					decimal = new java.math.BigDecimal(((java.lang.Double) _value).toString());
 			}
 			//
 			// Get it from an integer value
@@ -523,6 +523,8 @@ public class ConstantSQLValue extends zalroto.powerj.db.BaseValue
 				return false;
 			if (_value instanceof java.math.BigDecimal) {
 				java.math.BigDecimal bigDecimal = (java.math.BigDecimal) _value;
+				if (bigDecimal.toBigInteger().bitLength() > 31)
+					throwConversionException("int");
 				_intValue = bigDecimal.intValue();
 				_flags |= 1;
 			}
