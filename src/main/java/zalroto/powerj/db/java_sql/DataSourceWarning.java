@@ -60,6 +60,8 @@ public class DataSourceWarning extends DataSourceException
 		java.lang.Exception exception = getNextWarningObject();
 		if (exception instanceof java.sql.SQLWarning)
 			return (java.sql.SQLWarning) exception;
+		if (exception instanceof DataSourceWarning)
+			return ((DataSourceWarning) exception)._original;
 		//
 		// The exception may be more generic (such as
 		// our own implementation) or null
