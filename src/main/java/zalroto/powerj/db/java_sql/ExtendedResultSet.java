@@ -444,7 +444,7 @@ public class ExtendedResultSet extends zalroto.powerj.db.ExtendedResultSet
             _rows.addElement( row );
       }
 
-      if (getSettings().getSortInfo() != null)
+      if ((getSettings().getSortInfo() != null) && isSortingEnabled() && getSettings().isSortingEnabled())
          return (resort( refilterMode, bookmark ));
 
       returnTo( bookmark );
