@@ -378,6 +378,9 @@ public class ExtendedResultSetMetaData implements ResultSetMetaData,
 							searchable,money,nullable,signed,size,label,
 							columnName,schema,precision,scale,table,catalog,
 							type,typeName,readOnly,writable,definitelyWritable);
+					if (this._traceToLog) {
+						this.logColumnInformation(column);
+					}
 					++column;
 				}
 			}
