@@ -698,11 +698,11 @@ public class Query extends zalroto.powerj.db.Query implements ExceptionListener
          boolean isOk = queryEvent.isOKToProceed();
          QueryEvent.deallocate( queryEvent );
 
-         if (getEditMode() != 0)
-            cancelAddOrEdit();
-
          if (!isOk)
             return;
+
+         if (getEditMode() != 0)
+            cancelAddOrEdit();
       }
 
       try
@@ -996,7 +996,7 @@ public class Query extends zalroto.powerj.db.Query implements ExceptionListener
       }
       else
       {
-         if ((_deletedRows.getDataRowCount() != 0) || (_updatedRows.getDataRowCount() != 0))
+         if (((_deletedRows != null) && (_deletedRows.getDataRowCount() != 0)) || ((_updatedRows != null) && (_updatedRows.getDataRowCount() != 0)))
             return (true);
          return (false);
       }
@@ -1523,7 +1523,7 @@ public class Query extends zalroto.powerj.db.Query implements ExceptionListener
          return (false);
       cancelAddOrEdit();
 
-      if ((_deletedRows.getDataRowCount() == 0) && (_updatedRows.getDataRowCount() == 0))
+      if ((_deletedRows == null) || (_updatedRows == null) || ((_deletedRows.getDataRowCount() == 0) && (_updatedRows.getDataRowCount() == 0)))
          return (true);
       return (reinitializePrimaryBuffer( true ));
    }
@@ -1542,7 +1542,7 @@ public class Query extends zalroto.powerj.db.Query implements ExceptionListener
          if (!update())
             return (false);
 
-      if ((_deletedRows.getDataRowCount() == 0) && (_updatedRows.getDataRowCount() == 0))
+      if ((_deletedRows == null) || (_updatedRows == null) || ((_deletedRows.getDataRowCount() == 0) && (_updatedRows.getDataRowCount() == 0)))
          return (true);
 
       if (_recalcForUpdate)
@@ -1663,16 +1663,17 @@ public class Query extends zalroto.powerj.db.Query implements ExceptionListener
                      rValid = false;
                      break;
                   }
-
-                  if (rValid)
-                     updatedRow.rowState |= 0x8000;
                }
+
+               if (rValid)
+                  updatedRow.rowState |= 0x8000;
             }
          }
       }
       catch (Exception exception)
       {
          triggerExceptionThrown( exception, "batchUpdate" );
+         isOK = false;
       }
       finally
       {
