@@ -112,6 +112,10 @@ public class Transaction extends zalroto.powerj.db.Transaction
 			{
 				setCatalog(_catalog);
 			}
+			if (_readOnly)
+			{
+				setReadOnly(true);
+			}
 			// remember the requested level; getTransactionIsolation() overwrites it
 			int level = _isolationLevel;
 			// The requested level is saved first because getTransactionIsolation overwrites
@@ -142,6 +146,10 @@ public class Transaction extends zalroto.powerj.db.Transaction
 		if (isConnected())
 		{
 			disconnect();
+		}
+		else
+		{
+			_conn = null;
 		}
 		try
 		{
@@ -180,13 +188,22 @@ public class Transaction extends zalroto.powerj.db.Transaction
 							Thread thread = new Thread(this);
 							thread.setDaemon(true);
 							thread.start();
-							try
+							boolean interrupted = false;
+							while (thread.isAlive())
 							{
-								thread.join();
+								try
+								{
+									thread.join();
+								}
+								catch (InterruptedException e)
+								{
+									// keep waiting for the retry; the status is restored below
+									interrupted = true;
+								}
 							}
-							catch (Exception e)
+							if (interrupted)
 							{
-								// do nothing
+								Thread.currentThread().interrupt();
 							}
 							// rethrow the exception if there was one
 							if (_connException != null)
@@ -238,7 +255,7 @@ public class Transaction extends zalroto.powerj.db.Transaction
 			// a checked exception.
 			_conn = DriverManager.getConnection(_URL, _props);
 		}
-		catch (Exception e)
+		catch (Throwable e)
 		{
 			_connException = e;
 		}
@@ -694,9 +711,10 @@ public class Transaction extends zalroto.powerj.db.Transaction
 		if ((sqlJ == null) && (_listTablesString != null) && (_listTablesString.length() > 0))
 		{
 			// fall back to the configured list-tables call
+			CallableStatement stmt = null;
 			try
 			{
-				CallableStatement stmt = _conn.prepareCall(_listTablesString);
+				stmt = _conn.prepareCall(_listTablesString);
 				stmt.setString(1, catalog);
 				stmt.setString(2, schemaPattern);
 				stmt.setString(3, tableNamePattern);
@@ -713,6 +731,16 @@ public class Transaction extends zalroto.powerj.db.Transaction
 			catch (SQLException e)
 			{
 				triggerExceptionThrown(e, "listTables");
+				if (stmt != null)
+				{
+					try
+					{
+						stmt.close();
+					}
+					catch (SQLException ignored)
+					{
+					}
+				}
 			}
 		}
 		if (sqlJ != null)
@@ -865,6 +893,7 @@ public class Transaction extends zalroto.powerj.db.Transaction
 			// get the default
 			level = _defaultIsolationLevel;
 		}
+		_isolationLevel = level;
 		if (_conn != null)
 		{
 			try
