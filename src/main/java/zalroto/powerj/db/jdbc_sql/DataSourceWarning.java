@@ -79,6 +79,8 @@ public class DataSourceWarning extends DataSourceException implements zalroto.po
 	Exception next = getNextWarningObject();
 	if ( next instanceof SQLWarning )
 	    return (SQLWarning)next;
+	if ( next instanceof DataSourceWarning )
+	    return ((DataSourceWarning)next)._original;
 
 	return null;
     }
