@@ -300,7 +300,7 @@ public class Query extends zalroto.powerj.db.Query implements ExceptionListener
 		if (_statement == null) getStatement();
 		if (_statement == null || _statementType != 2) return (null);
 		// An index beyond any registered slot yields null.
-		if (_userParameters.size() < index) return (null);
+		if (_userParameters == null || _userParameters.size() < index) return (null);
 		
 		CallableStatement cs = null;
 		try
@@ -441,7 +441,7 @@ public class Query extends zalroto.powerj.db.Query implements ExceptionListener
 		if (index < 1) return (false);
 		if (_statement == null) getStatement();
 		if (_statement == null || _statementType != 2) return (false);
-		if (_userParameters.size() < index) return (false);
+		if (_userParameters == null || _userParameters.size() < index) return (false);
 		
 		ParameterInfo p = (ParameterInfo) _userParameters.elementAt(index - 1);
 		if (p == null || !p.isOutValue)
@@ -841,8 +841,8 @@ public class Query extends zalroto.powerj.db.Query implements ExceptionListener
 			handleQueryClosing(ev);
 			boolean isOK = ev.isOKToProceed();
 			QueryEvent.deallocate(ev);
-			if (getEditMode() != 0) cancelAddOrEdit();
 			if (!isOK) return;
+			if (getEditMode() != 0) cancelAddOrEdit();
 		}
 		try
 		{
@@ -905,7 +905,16 @@ public class Query extends zalroto.powerj.db.Query implements ExceptionListener
 			_updateCount = -1;
 			_tableList = null;
 			_parameterList = null;
-			_userParameters = null;
+			// The statement is kept, so its parameter records stay; OUT values are read again
+			// after the next execution.
+			if (_userParameters != null)
+			{
+				for (int i = 0; i < _userParameters.size(); i++)
+				{
+					ParameterInfo p = (ParameterInfo) _userParameters.elementAt(i);
+					if (p != null) { p.outFetched = false; p.outValue = null; }
+				}
+			}
 			setBatchUpdateCount(0);
 			QueryEvent ev2 = QueryEvent.allocate(this); ev2.setSQL(getSQL()); ev2.setQueryObject(this);
 			handleQueryClosed(ev2);
@@ -1047,7 +1056,7 @@ public class Query extends zalroto.powerj.db.Query implements ExceptionListener
 		// with mode 0 only an unfinished add or edit counts.
 		if (getUpdateMode() != 0)	// pending rows are kept in the delete/update caches
 		{
-			if (_deletedRows.getDataRowCount() != 0 || _updatedRows.getDataRowCount() != 0)
+			if ((_deletedRows != null && _deletedRows.getDataRowCount() != 0) || (_updatedRows != null && _updatedRows.getDataRowCount() != 0))
 				return (true);
 		}
 		else if (getEditMode() != 0)
@@ -1575,7 +1584,7 @@ public class Query extends zalroto.powerj.db.Query implements ExceptionListener
 		// read-only copy and empties the pending caches.
 		if (!isOpened() || _exResultSet == null) return (false);
 		cancelAddOrEdit();
-		if (_deletedRows.getDataRowCount() == 0 && _updatedRows.getDataRowCount() == 0)
+		if (_deletedRows == null || _updatedRows == null || (_deletedRows.getDataRowCount() == 0 && _updatedRows.getDataRowCount() == 0))
 			return (true);
 		return (reinitializePrimaryBuffer(true));
 	}
@@ -1594,7 +1603,7 @@ public class Query extends zalroto.powerj.db.Query implements ExceptionListener
 				return (false);
 		}
 		
-		if (_deletedRows.getDataRowCount() == 0 && _updatedRows.getDataRowCount() == 0)
+		if (_deletedRows == null || _updatedRows == null || (_deletedRows.getDataRowCount() == 0 && _updatedRows.getDataRowCount() == 0))
 			return (true);
 			
 		// The table groups are rebuilt when flagged, so _tableList matches the current column
@@ -1718,9 +1727,10 @@ public class Query extends zalroto.powerj.db.Query implements ExceptionListener
 		}
 		catch (Exception batchException)
 		{
-			// The exception is reported; result keeps the value it had when the exception was
-			// thrown.
+			// The exception is reported and the batch counts as failed, so it is rolled back
+			// below.
 			triggerExceptionThrown(batchException, "batchUpdate");
+			result = false;
 		}
 		finally
 		{
