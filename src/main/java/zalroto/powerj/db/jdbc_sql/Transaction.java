@@ -159,6 +159,8 @@ connect(
 	// Reconnecting always drops the current connection first.
 	if (isConnected())
 		disconnect();
+	else
+		_conn = null;
 
 	try
 		{
@@ -203,16 +205,22 @@ connect(
 
 					connThread.setDaemon(true);
 					connThread.start();
-					try
+					boolean interrupted = false;
+					while (connThread.isAlive())
 						{
-						// join makes the retry synchronous: connect does not continue until run
-						// has stored a connection or a failure.
-						connThread.join();
+						try
+							{
+							// join makes the retry synchronous: connect does not continue until run
+							// has stored a connection or a failure.
+							connThread.join();
+							}
+						catch (InterruptedException jex)
+							{
+							interrupted = true;
+							}
 						}
-					catch (Exception jex)
-						{
-						// interruption is ignored
-						}
+					if (interrupted)
+						Thread.currentThread().interrupt();
 
 					if (_connException != null)
 						{
@@ -260,7 +268,7 @@ run(
 		{
 		_conn = DriverManager.getConnection(_URL, _props);
 		}
-	catch (Exception ex)
+	catch (Throwable ex)
 		{
 		_connException = ex;
 		}
@@ -666,6 +674,7 @@ listTables(
 		(_listTablesString != null) &&
 		(_listTablesString.length() > 0))
 		{
+		PreparedStatement ps = null;
 		try
 			{
 			/* the metadata gave no result, so fall back to the
@@ -673,7 +682,7 @@ listTables(
 			 * table type is passed on.
 			 */
 
-			PreparedStatement ps = _conn.prepareCall(_listTablesString);
+			ps = _conn.prepareCall(_listTablesString);
 
 			// Parameter order is catalog, schema, table name, then type.
 			ps.setString(1, catalog);
@@ -688,6 +697,17 @@ listTables(
 		catch (SQLException ex)
 			{
 			triggerExceptionThrown(ex, "listTables");
+			if (ps != null)
+				{
+				try
+					{
+					ps.close();
+					}
+				catch (SQLException cex)
+					{
+					triggerExceptionThrown(cex, "listTables");
+					}
+				}
 			}
 		}
 
@@ -804,6 +824,7 @@ public synchronized void setTransactionIsolation(int val)
 	if (val == -1)
 		val = _defaultIsolationLevel;
 
+	_isolationLevel = val;
 	if (_conn != null)
 		{
 		try
