@@ -123,6 +123,13 @@ public class Connection extends Thread implements ExceptionListener
     // quit from the server
     public void doQuit ( ) throws java.io.IOException
     {
+        // only a client on this host may shut down the server
+        if (!_client.getInetAddress().isLoopbackAddress())
+        {
+            log("quit refused for non-local client");
+            return;
+        }
+
         // shut down this thread!
         log("quitting...");
         Thread.currentThread().getThreadGroup().stop();
