@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 
 class DatagramSocket extends Socket 
 {
@@ -48,7 +49,7 @@ class DatagramSocket extends Socket
 				// Hand out the datagram that getBytesWaiting took for the monitor thread.
 				packet = _packet ;
 				_packet = null ;
-				System.arraycopy( _buffer, 0, buffer, 0, Math.min( len, packet.getLength() ) ) ;
+				System.arraycopy( packet.getData(), 0, buffer, 0, Math.min( len, packet.getLength() ) ) ;
 			}
 			_root._remoteAddr = packet.getAddress() ;
 			_root._remotePort = packet.getPort() ;
@@ -78,8 +79,13 @@ class DatagramSocket extends Socket
 					_socket.setSoTimeout( 0 ) ;
 				}
 			}
-			catch( IOException e ) {
+			catch( SocketTimeoutException e ) {
 				// Nothing waiting
+				return -1 ;
+			}
+			catch( IOException e ) {
+				if( !_socket.isClosed() )
+					raiseError( (byte) 8, e );
 				return -1 ;
 			}
 		}
