@@ -111,6 +111,14 @@ class FTP
 						// server.
 	if (! logIn(userName, userPassword))
 	{
+	    try
+	    {
+		_socket.close();
+	    }// END try
+	    catch (IOException e)
+	    {
+			// Keep the reply from the log in.
+	    }// END catch
 	    return(false);
 	}// END if (! logIn(name,password))
 
@@ -202,6 +210,7 @@ class FTP
 	if (inputStream == null)
 	{
     	    _lastReply = "IO ERROR";
+	    closeDataPortConnection();
 	    return(null);
 	}// END if ((inputStream =retrieveInputStream(type,command)) == null)
 
@@ -221,7 +230,7 @@ class FTP
 			_fileList.addElement(temp);
 		}
 	    }
-	    while (dataInputStream.available() != 0);
+	    while (temp != null);
 
 	}// END try
 	catch (IOException e)
@@ -321,6 +330,7 @@ class FTP
 	if (! transferMode(transferType))
 	{
 	    _lastReply = "Transfer Type Error";
+	    closeDataPortConnection();
 	    return(false);
 	}// END if (! transferMode(transferType))
 	
@@ -330,6 +340,7 @@ class FTP
 	inputStream = retrieveInputStream(type, fileNameRemote);
 	if (inputStream == null)
 	{
+	    closeDataPortConnection();
 	    return(false);
 	}// END if ((inputStream =retrieveInputStream(type,fileName)) == null)
 
@@ -350,9 +361,9 @@ class FTP
 	    dataInputStream.close();
 	    fileOutputStream.close();
 
-			// Read the reply that ends the transfer. Its
-			// result is not checked.
-	    retrieveCommandPortReply();
+			// Read the reply that ends the transfer. A
+			// failure reply means the transfer did not complete.
+	    boolean transferComplete = retrieveCommandPortReply() && _status == 2;
 
 	    try
 	    {
@@ -366,9 +377,23 @@ class FTP
 		_lastReply = "IO ERROR";
 	    }// END catch
 
+	    if (! transferComplete)
+		return(false);
+
 	}// END try
 	catch (IOException e)
 	{
+	    try
+	    {
+		if (fileOutputStream != null)
+		    fileOutputStream.close();
+		if (dataInputStream != null)
+		    dataInputStream.close();
+	    }// END try
+	    catch (IOException ex)
+	    {
+	    }// END catch
+	    closeDataPortConnection();
 	    _lastReply = "IO ERROR";
 	    return(false);
 	}// END catch
@@ -451,6 +476,7 @@ class FTP
 	if (! transferMode(transferType))
 	{
 	    _lastReply = "Transfer Type Error";
+	    closeDataPortConnection();
 	    return(false);
 	}// END if (! transferMode(transferType))
 	
@@ -460,6 +486,7 @@ class FTP
 	if (inputStream == null)
 	{
 	    _lastReply = "IO ERROR";	
+	    closeDataPortConnection();
 	    return(false);
 	}// END if ((inputStream =retrieveInputStream(type,fileName)) == null)
 
@@ -479,9 +506,9 @@ class FTP
 	    dataPrintStream.close();
 	    fileInputStream.close();
 
-			// Read the reply that ends the transfer. Its
-			// result is not checked.
-	    retrieveCommandPortReply();
+			// Read the reply that ends the transfer. A
+			// failure reply means the transfer did not complete.
+	    boolean transferComplete = retrieveCommandPortReply() && _status == 2;
 
 	    try
 	    {
@@ -495,9 +522,23 @@ class FTP
 		_lastReply = "IO ERROR";
 	    }// END catch
 
+	    if (! transferComplete)
+		return(false);
+
 	}// END try
 	catch (IOException e)
 	{
+	    if (dataPrintStream != null)
+		dataPrintStream.close();
+	    try
+	    {
+		if (fileInputStream != null)
+		    fileInputStream.close();
+	    }// END try
+	    catch (IOException ex)
+	    {
+	    }// END catch
+	    closeDataPortConnection();
 	    _lastReply = "IO ERROR";
 	    return(false);
 	}// END catch
