@@ -184,8 +184,8 @@ public class HTTP extends Internet implements HTTPInterface
 
 	public boolean closeRequest() {
 		_openRequestHandle = null ;
-		_headerFieldsVector = null ;
-		_headers = null ;
+		_headerFieldsVector = new Vector() ;
+		_headers = new Vector() ;
 		return true ;
 	}
 
