@@ -166,6 +166,7 @@ public class ServerSocket extends BaseSocket
 			_remoteAddr = _client.getInetAddress();
 			_remotePort = _client.getPort();
 			Socket connectedSocket = new Socket(_client);
+			_client = null;
 			connectedSocket.setAsynchronous(true);
 			_connectionRequestEnabled = true; // !!! enable next client !!!
 
@@ -239,6 +240,8 @@ public class ServerSocket extends BaseSocket
 			{
 				_serverSocket.close();
 			}
+			if (_root._asynchronous && _monitorThread != null && _monitorThread.isAlive())
+				_monitorThread.stop();
 		} catch (IOException a)
 		{
 					// do nothing - close failed
@@ -250,6 +253,8 @@ public class ServerSocket extends BaseSocket
 			_serverSocket = new java.net.ServerSocket(localPort, _count);
 			_localPort = _serverSocket.getLocalPort();
 			_created = true;
+			if (_root._asynchronous)
+				_monitorThread = new ConnectionRequestMonitorThread(this, _serverSocket);
 		} catch (IOException b)
 		{
 			_serverSocket = null;					// set server socket member to null
