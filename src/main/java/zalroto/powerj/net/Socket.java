@@ -353,6 +353,9 @@ public class Socket extends BaseSocket
 		else if (_sockType != newSockType)
 		{
 			// socket type changing
+			if (_connected || !isStream())
+				_realSocket.close();
+			_connected = false;
 			_sockType = newSockType;
 
 			if (isStream())
