@@ -38,6 +38,13 @@ import java.io.OutputStream;
 			_sout = conn.getOutputStream();
 		} catch (IOException ioe)
 		{
+			try
+			{
+				conn.close();
+			} catch (IOException closeErr)
+			{
+				// do nothing
+			}
 			_socket = null;
 			// If the streams cannot be obtained, _socket is set to null so later send, receive and
 			// close report SockENotConnected.
@@ -143,6 +150,7 @@ import java.io.OutputStream;
 		}
 		_sin = null;
 		_sout = null;
+		_socket = null;
 		return true;
 	}
 
