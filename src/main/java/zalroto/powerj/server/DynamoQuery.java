@@ -181,6 +181,11 @@ public boolean getBoolean(int index) throws IOException
 		return false;
 	if (obj instanceof Boolean)
 		return ((Boolean)obj).booleanValue();
+	String str = obj.toString().trim();
+	if (str.equalsIgnoreCase("true") || str.equals("1"))
+		return true;
+	if (str.equalsIgnoreCase("false") || str.equals("0"))
+		return false;
 	throw new IOException("Not a boolean");
 }
 
@@ -192,6 +197,10 @@ public int getInt(int index) throws IOException
 		return 0;
 	if (obj instanceof Integer)
 		return ((Integer)obj).intValue();
+	try {
+		return Integer.parseInt(obj.toString().trim());
+	} catch (NumberFormatException e) {
+	}
 	throw new IOException("Not an integer");			
 }
 
@@ -203,6 +212,10 @@ public double getDouble(int index) throws IOException
 		return 0.0;
 	if (obj instanceof Double)
 		return ((Double)obj).doubleValue();
+	try {
+		return Double.parseDouble(obj.toString().trim());
+	} catch (NumberFormatException e) {
+	}
 	throw new IOException("Not a double");			
 }
 
