@@ -324,6 +324,8 @@ public void run()
     failed( "Access exception in main -- "+IAEx );
     return;
   }
+  finally
+  {
 
   try
   {
@@ -345,6 +347,7 @@ public void run()
   }
   catch( IOException IOEx )
   {
+  }
   }
 
 }
@@ -867,7 +870,7 @@ public String DoneString() throws IOException
 public String getArgs(int index)
 {
 
-    if( index >=0 && index < _argsCount )
+    if( index >=0 && index < _argsCount && _args[index] != null )
         return new String( _args[index] );
     else
         return null;
