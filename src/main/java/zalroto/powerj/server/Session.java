@@ -1,7 +1,9 @@
 package zalroto.powerj.server;
 
 import java.io.IOException;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Hashtable;
 
 public class Session {
@@ -31,8 +33,10 @@ public class Session {
     {
         long millis = (new Date()).getTime() + (5L * 60L * 1000L);                      // 5 minutes
         Date date = new Date(millis);
+        Calendar gmt = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        gmt.setTime(date);
         return( connection.setResponseHeader("Set-Cookie", cookie+"="+value
-            +"; expires="+_days[date.getDay()]+", "+date.toGMTString() ));
+            +"; expires="+_days[gmt.get(Calendar.DAY_OF_WEEK) - 1]+", "+date.toGMTString() ));
     }
 
     public static boolean expireCookie(WebConnection connection, String cookie, String value ) throws IOException
@@ -41,7 +45,7 @@ public class Session {
             +"; expires=Mon, 01-Jan-1996 00:00:00 GMT" ));
     }
 
-    public static String NewCookie()
+    public static synchronized String NewCookie()
     {
         return( "SESSION"+ _count++ );
     }
