@@ -341,14 +341,17 @@ public class WebConnection
             }
             
             // The per-name table is created the first time this cookie name is used.
-            session = (Hashtable) WebConnection._sessions.get(cookie); 
-            
-            // first one of this type?
-            if (session == null)
+            synchronized (WebConnection._sessions)
             {
-                // create the table for this cookie name
-                session = new Hashtable(10);
-                WebConnection._sessions.put(cookie, session);
+                session = (Hashtable) WebConnection._sessions.get(cookie); 
+                
+                // first one of this type?
+                if (session == null)
+                {
+                    // create the table for this cookie name
+                    session = new Hashtable(10);
+                    WebConnection._sessions.put(cookie, session);
+                }
             }
             
             Session ret = new Session();
