@@ -189,7 +189,10 @@ public class DBAWTChoice extends Choice
                         // indices[0].
                         this.addItem(source.getStringValue(indices[0]));
                     }
-                } catch(Exception e) {}
+                } catch(Exception e) {
+                    this.removeAll();
+                    this._filled = false;
+                }
 
                 source.moveAbsolute(currentRow, false, false);
                 source.swapEventMask(eventState);
@@ -244,14 +247,17 @@ public class DBAWTChoice extends Choice
 
             // Once the list has changed, the item at idx is selected, but only when row tracking
             // is on.
-            if(this._dataHelper.getDataTrackRow() == true) {
+            if((this._dataHelper.getDataTrackRow() == true) && (idx >= 0)) {
                 this.select(idx);
             }
 
             break;
 
         case 4:
-            this.select(-1);
+            try {
+                this.select(-1);
+            } catch(Exception e) {
+            }
             break;
 
         default:
