@@ -329,7 +329,10 @@ public class DBAWTLookupChoice extends Choice implements DataTarget, ItemListene
                 }
                 break;
             case 4:
-                select(-1);
+                try  {
+                    select(-1);
+                }catch (Exception e) {
+                }
                 break;
             // the following action(s) were not caught by the above case statements.
             default:
