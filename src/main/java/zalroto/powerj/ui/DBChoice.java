@@ -204,6 +204,8 @@ public class DBChoice extends Choice implements DataTarget, ItemListener {
                     addItem(item);
                 }
                 } catch (Exception ex) {
+                    removeAll();
+                    _filled = false;
                 }
 
                 ds.moveAbsolute(row, false, false);
@@ -244,7 +246,9 @@ public class DBChoice extends Choice implements DataTarget, ItemListener {
                         break;
                     // the row has been deleted - remove item from the choice control.
                     case 3:
-                        remove(rowIndex);
+                        if (rowIndex >= 0 && rowIndex < getItemCount()) {
+                            remove(rowIndex);
+                        }
                         if (rowIndex == getItemCount()) {
                             rowIndex--;
                         }
@@ -255,14 +259,17 @@ public class DBChoice extends Choice implements DataTarget, ItemListener {
                 }
 
                 // reposition the cursor.
-                if (_dataHelper.getDataTrackRow()) {
+                if (_dataHelper.getDataTrackRow() && rowIndex >= 0 && rowIndex < getItemCount()) {
                     select(rowIndex);
                 }
             }
             break;
             // the data in the row has been cleared - clear the selection.
             case 4:
-                select(-1);
+                try {
+                    select(-1);
+                } catch (Exception ex) {
+                }
                 break;
             // the following action(s) were not caught by the above case statements.
             default:
