@@ -178,7 +178,10 @@ public class DBList
             addItem(datasource.getStringValue(ai[0]), -1);
         }
 
-        catch(Exception exception) { }
+        catch(Exception exception) {
+          removeAll();
+          _filled = false;
+        }
         datasource.moveAbsolute(i, false, false);
         datasource.swapEventMask(j);
         datasource.setTraceToLog(flag);
@@ -213,7 +216,7 @@ public class DBList
         }
         break;
       case 4:
-        if(i <= 0) {
+        if(i < 0) {
           addItem(_dataHelper.getString(), -1);
           select(rows);
           _addRow = rows;
