@@ -162,7 +162,10 @@ public class DBLookupChoice
       catch(Exception exception) { }
       break;
     case 4:
-      select(-1);
+      try {
+        select(-1);
+      }
+      catch(Exception exception) { }
       break;
     }
   }
