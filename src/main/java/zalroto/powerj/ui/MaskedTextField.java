@@ -162,7 +162,7 @@ public class MaskedTextField extends TextField implements FocusListener, KeyList
 			if (newPos > -1)
 				newPos /= 2;
 			else
-				newPos = pos;
+				newPos = _displayMask.length;
 		} else if (Character.isISOControl(c) || c == KeyEvent.CHAR_UNDEFINED)
 			return;
 		else {
@@ -397,6 +397,9 @@ public class MaskedTextField extends TextField implements FocusListener, KeyList
 		mask = new StringBuffer();
 		for (i=0;i<_inputMask.length;i+=2) {
 			mask.append(_inputMask[i]);
+			if (_inputMask[i] == '\\' && i + 1 < _inputMask.length) {
+				mask.append(_inputMask[i + 1]);
+			}
 		}
 
 		return new String(mask);
@@ -682,7 +685,7 @@ public class MaskedTextField extends TextField implements FocusListener, KeyList
 		temp = new StringBuffer();
 		Number number;
 		try {
-  			number = dec.parse(input, new ParsePosition(0));
+  			number = dec.parse(input);
   			if (number == null) {
     			return errors;
 			}

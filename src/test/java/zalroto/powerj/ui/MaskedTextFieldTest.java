@@ -149,7 +149,7 @@ public class MaskedTextFieldTest
 			assertTrue(MaskedTextField.formatDate("no date", "yyyy", true, false).startsWith("ERROR"));
 			assertTrue(MaskedTextField.formatTime("no time", "HH", true).startsWith("ERROR"));
 			assertEquals("", MaskedTextField.formatTime("no time", "HH"));
-			assertEquals("", MaskedTextField.formatNumber("abc", "#", true));
+			assertTrue(MaskedTextField.formatNumber("abc", "#", true).startsWith("ERROR"));
 		}
 		finally
 		{
