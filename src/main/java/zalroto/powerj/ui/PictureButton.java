@@ -85,6 +85,7 @@ public class PictureButton extends Canvas  {
   protected Image _sunkenArmedImage = null;
   protected Image _disabledImage = null;
   protected transient Image _disabledOffsetImage = null;
+  private transient Image _dulledImage = null;
   /**
    * Current look, RAISED or SUNKEN; input handlers and setState change it, paint reads it, and the
    * mouse-release handler checks its old value before firing the action.
@@ -418,6 +419,7 @@ public class PictureButton extends Canvas  {
   public void setShadowColor(Color color){
     _shadowColor = color;
     _offsetFilter = null;
+    _disabledOffsetImage = null;
 
     // Null is replaced by white, the field's initial value, because paintContents calls getRGB on
     // it.
@@ -496,6 +498,11 @@ public class PictureButton extends Canvas  {
     // Compared by reference, so passing the same Image object again neither reloads nor repaints.
     if (_image != image){
       _image = image;
+      if (_disabledImage != null && _disabledImage == _dulledImage){
+        _disabledImage = null;
+        _dulledImage = null;
+        _disabledOffsetImage = null;
+      }
 
       if (image != null)
         UiUtil.waitForImage(this,image);
@@ -832,6 +839,7 @@ public class PictureButton extends Canvas  {
   protected void setDisabledImage(Image image){
 
     _disabledImage = image;
+    _disabledOffsetImage = null;
     if (image != null)
       UiUtil.waitForImage(this,image);
 
@@ -932,6 +940,7 @@ public class PictureButton extends Canvas  {
         // disabled paints.
         DullImageFilter filter = new DullImageFilter();
         _disabledImage = createImage( new FilteredImageSource(_image.getSource(),filter));
+        _dulledImage = _disabledImage;
       }
 
       // The shadow is a copy of the disabled image recoloured with the shadow colour, cached in a
