@@ -64,8 +64,11 @@ public class RecreatableChoice extends Panel {
     public synchronized void addNotify() {
         super.addNotify();
 
-        // Each time the panel gets a peer, a fresh Choice is built and the panel is sized to it.
-        _choice = createChoice();
+        // The first time the panel gets a peer, a Choice is built; an existing one is kept with its
+        // items. Either way the panel is sized to it.
+        if (_choice == null) {
+            _choice = createChoice();
+        }
         sizeToChoice(_choice);
     }
 
