@@ -112,6 +112,9 @@ static boolean add(Grid grid, int mode, int column, Object string, Vector value)
 				/* reject new value */
 				cell_value = null;
 			}
+			else {
+				cell_value = validate_event.value;
+			}
 		}
 
 		column_vector.setElementAt(column, cell_value);
