@@ -374,6 +374,7 @@ public void dataAvailable(DataTargetEvent e) {
 			}
 		DataSource ds = _dataHelper.getDataSource();
 		_indices = _dataHelper.getIndices();
+		Exception fillError = null;
 		boolean repaint = getRepaint();
 		if (ds != null && _indices != null && _indices.length > 0) {
 			// The data source's current row is saved here and restored after the fill walk, even
@@ -387,8 +388,8 @@ public void dataAvailable(DataTargetEvent e) {
 			// The kept-rows count limits the fill, and 0 means no limit. For example, with 50 kept
 			// rows and 200 data rows, only 50 grid rows are added.
 			int guard = getDataKeptRows();
-			// Marked as filled before the walk, so a failure part way through still counts as
-			// filled until the next open or close.
+			// Marked as filled before the walk; a failure part way through clears the rows and
+			// this mark again.
 			_filled = true;
 			ds.setTraceToLog(false);
 			setRepaint(false);
@@ -408,13 +409,19 @@ public void dataAvailable(DataTargetEvent e) {
 				_dataHelper.setTopRow(1);
 				_dataHelper.setBottomRow(idx);
 				}
-			catch (Exception ex) {}
+			catch (Exception ex) {
+				fillError = ex;
+				}
 			try {
 				ds.absolute(row);
 				}
 			catch (Exception ex) {}
 			ds.swapEventMask(saveMask);
 			ds.setTraceToLog(traceMode);
+			if (fillError != null) {
+				deleteAllRows();
+				_filled = false;
+				}
 			}
 
 		setPixelWidth(-998, 33001);
