@@ -411,8 +411,11 @@ class DrawColumn {
 			}
 
 		}
-        else if( this_.frozen_columns > 0 && ( (column == -998) || (column == -997) ) ) {
+        if( this_.frozen_columns > 0 && ( (column == -998) || (column == -997) ) ) {
 			for( int col = 0 ; col < this_.frozen_columns ; col++ ) {
+				for( int row = 0 ; row < this_.frozen_rows ; row++ ) {
+					draw_cell( this_, row, col, cpos );
+				}
 				for( int row = top_row ; row <= bottom_row ; row++ ) {
 					if( this_.span_list.size() == 0 ) {
 						this_.paint( row, col );
