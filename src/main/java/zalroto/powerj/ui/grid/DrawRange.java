@@ -187,7 +187,7 @@ class DrawRange {
         // If so, repaint the column headers.
         if( range.end_row == Integer.MAX_VALUE ) {
             if( this_.frozen_columns > 0 ) {
-				for( int col = 0 ; col <= this_.frozen_columns ; col++ ) {
+				for( int col = 0 ; col < this_.frozen_columns ; col++ ) {
 					if( range.inColumnRange2( col ) ) {
 						draw_cell( this_, -1, col );
 					}
@@ -208,7 +208,7 @@ class DrawRange {
                 }
             }
 			if( this_.frozen_columns > 0 ) {
-				for( int col = 0 ; col <= this_.frozen_columns ; col++ ) {
+				for( int col = 0 ; col < this_.frozen_columns ; col++ ) {
 					if( range.inside( -1, col ) ) {
 						draw_cell( this_, -1, col );
 					}
@@ -273,7 +273,7 @@ class DrawRange {
                 }
             }
 			if( this_.frozen_rows > 0 ) {
-				for( int row = 0 ; row <= this_.frozen_rows ; row++ ) {
+				for( int row = 0 ; row < this_.frozen_rows ; row++ ) {
 					if( range.inside( row, -1 ) ) {
 						if( this_.span_list.size() == 0 ) {
 							this_.paint( row, -1 );
@@ -402,7 +402,7 @@ class DrawRange {
         // Can have frozen cells and paint on them
 
         for( int row = start_row ; row <= end_row ; row++ ) {
-            for( int col = 0 ; col <= this_.frozen_columns ; col++ ) {
+            for( int col = 0 ; col < this_.frozen_columns ; col++ ) {
                 if( range.inside( row, col ) ) draw_cell( this_, row, col );
             }
         }
@@ -411,7 +411,7 @@ class DrawRange {
                 for( int col = start_column ; col <= end_column ; col++ ) {
                     if( range.inside( row, col ) ) draw_cell( this_, row, col );
                 }
-                for( int col = 0 ; col <= this_.frozen_columns ; col++ ) {
+                for( int col = 0 ; col < this_.frozen_columns ; col++ ) {
                     if( range.inside( row, col ) ) draw_cell( this_, row, col );
                 }
             }
