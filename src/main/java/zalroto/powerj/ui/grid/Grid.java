@@ -749,8 +749,8 @@ public void setMode(int mode)
 --------------------------------------------------------*/
 if(mode == 1)
 	{
+	if(this.mode != 1) setListMode();
 	this.mode = mode;
-	setListMode();
 	return;
 	}
 
@@ -2920,7 +2920,9 @@ return cells;
 */
 public void setColumnLabels(Vector labels)
 {
-if(labels == null || (labels instanceof GVector))
+if(labels == null)
+	column_labels = new GVector();
+else if(labels instanceof GVector)
 	column_labels = (GVector)labels;
 else
 	column_labels = new GVector(labels);
@@ -2967,7 +2969,9 @@ else
 */
 public void setRowLabels(Vector labels)
 {
-if(labels == null || (labels instanceof GVector))
+if(labels == null)
+	row_labels = new GVector();
+else if(labels instanceof GVector)
 	row_labels = (GVector)labels;
 else
 	row_labels = new GVector(labels);
@@ -4439,7 +4443,7 @@ else if (column == -1)
 		else
 			{
 			evt.setAllowSelection(false);
-			traverse(getTopRow(), column, false, true);
+			traverse(row, getLeftColumn(), false, true);
 			}
 		}
 	}
@@ -4453,7 +4457,7 @@ if(_fullRowSelect)
 	if(getTraverseSelect())
 		{
 		cp = getCurrentCell();
-		if (row != cp.row)
+		if (cp != null && row != cp.row)
 			{
 			traverse(cp.row, cp.column, false, false);//go back to old position
 			evt.setAllowSelection(false); //and select its whole row instead
