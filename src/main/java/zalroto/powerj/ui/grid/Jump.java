@@ -30,6 +30,8 @@ class Jump
 		if (start == current && evt != null) {
 			if ((evt.id == Event.SCROLL_LINE_DOWN || evt.id == Event.SCROLL_PAGE_DOWN) && index + 1 < count)
 				start = sizes.getPosition(index + 1) - offset;
+			else if ((evt.id == Event.SCROLL_LINE_UP || evt.id == Event.SCROLL_PAGE_UP) && start > value)
+				start = sizes.getPosition(index) - offset;
 			else if ((evt.id == Event.SCROLL_LINE_UP || evt.id == Event.SCROLL_PAGE_UP) && index > 0 && start >= value)
 				start = sizes.getPosition(index - 1) - offset;
 		}
