@@ -329,7 +329,7 @@ class ResizeCellAction
 					if (orig_row == 0 &&
 					    grid.frozen_rows > 0 &&
 					    grid.frozen_row_placement == 1) {
-						resize_column = -999;
+						resize_row = -999;
 						break find;
 					} else if (orig_row == grid.frozen_rows &&
 					           grid.frozen_row_placement == 1 && grid.column_label_height > 0) {
