@@ -224,6 +224,8 @@ static boolean select(Event e, String command) {
 	if ((use_event_policy && display_override) && IS_LISTMODE(grid)) {
 		if (command.equals("START")) {
 			callCallback(grid,true,SELECT,e,se);
+			// Return - dont process the command
+			return true;
 		} else if (command.equals("END")) {
 			exit(grid, command, originalCommand,e,se);
 			// Return - dont process the command
