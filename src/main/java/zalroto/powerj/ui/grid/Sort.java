@@ -197,7 +197,8 @@ class Sort
             }
         } 
 
-        Grid.edit_row = -999; 
+        if (!Grid.isGrid || !((Grid) Grid).hasText())
+            Grid.edit_row = -999; 
 
         if (Grid.sortListeners.size() > 0) {
                 SortEvent event = new SortEvent(Grid, iColumnNumber, NewArrangement); 
