@@ -190,7 +190,8 @@ class Text {
 		// first move to the target cell
 		if(traverse(grid, grid.edit_row, grid.edit_column, false, event, null,true)){	
 			// pass the pressed key on to the text of an editable cell
-			if (event.id == Event.KEY_PRESS && grid.getEditable(grid.edit_row, grid.edit_column)){
+			if (event.id == Event.KEY_PRESS && grid.getEditable(grid.edit_row, grid.edit_column)
+					&& grid.text != null && grid.getComponent(grid.edit_row, grid.edit_column) == null){
 				TextComponent text = grid.text;
 				String str = "";
 				keyDown (text, event, event.key);
