@@ -31,19 +31,31 @@ public class Bmp
     public static Image getImage(String name) throws Exception
     {
 		FileInputStream ios = new FileInputStream(name);
-		BufferedInputStream bis = new BufferedInputStream(ios);
-		Image img = getImage(ios);
-		ios.close();
-		return img;
+		try
+		{
+			BufferedInputStream bis = new BufferedInputStream(ios);
+			Image img = getImage(ios);
+			return img;
+		}
+		finally
+		{
+			ios.close();
+		}
     }
 
     public static Image getImage(URL url) throws Exception
 	{
 		InputStream    is = url.openStream();
-		BufferedInputStream bis = new BufferedInputStream(is);
-		Image          img = getImage(bis);
-		is.close();
-		return img;
+		try
+		{
+			BufferedInputStream bis = new BufferedInputStream(is);
+			Image          img = getImage(bis);
+			return img;
+		}
+		finally
+		{
+			is.close();
+		}
 	}
 
     public static Image createImage(byte[] data) throws Exception
@@ -220,6 +232,23 @@ public class Bmp
 		int blue;
 
 		int br = 54; // Byte read pointer, just after the header
+		// 16-bit bit masks, 5-5-5 unless the file gives them
+		int redMask = 0x7c00;
+		int greenMask = 0x3e0;
+		int blueMask = 0x1f;
+		if (Compression == BITFIELDS && BitsPerPixel == 16)
+		{
+			redMask = readInt(is);
+			greenMask = readInt(is);
+			blueMask = readInt(is);
+			br += 12;
+		}
+		// Skip the rest of an info header longer than 40 bytes
+		if (HeaderSize + 14 > br)
+		{
+			is.skip(HeaderSize + 14 - br);
+			br = HeaderSize + 14;
+		}
 		// If the number of colors is zero, use the maximum for the bit depth
 		if (ColorsUsed == 0 &&
 			BitsPerPixel <= 8)
@@ -329,10 +358,10 @@ public class Bmp
 					{
 						if (BitsPerPixel == 16)
 						{
-							// two bytes a pixel, 5 bits each of red, green and blue
+							// two bytes a pixel, red, green and blue taken by their bit masks
 							int v = (line[off++] & 0xff) | ( (line[off++] & 0xff) << 8);
-							screen24bit[xx] = (255 << 24) | ( ( (v >> 10 & 0x1f) * 255 + 15) / 31 << 16) |
-								( ( (v >> 5 & 0x1f) * 255 + 15) / 31 << 8) | ( (v & 0x1f) * 255 + 15) / 31;
+							screen24bit[xx] = (255 << 24) | (scale(v, redMask) << 16) |
+								(scale(v, greenMask) << 8) | scale(v, blueMask);
 							continue;
 						}
 						red = (int) ( (line[off++] & 0xff));
@@ -681,6 +710,17 @@ public class Bmp
 			screenData[pos] = (byte) value;
 	}
 
+    private static int scale(int v, int mask)
+	{
+		mask &= 0xffff;
+		int bits = Integer.bitCount(mask);
+		if (bits == 0)
+			return 0;
+		int max = (1 << bits) - 1;
+		int value = (v & mask) >>> Integer.numberOfTrailingZeros(mask);
+		return Math.min(255, (value * 255 + max / 2) / max);
+	}
+
     protected static short readShort(InputStream is) throws Exception
 	{
 		int c1 = (int) is.read();
@@ -921,21 +961,33 @@ public class Bmp
     public static void writeBmp(Image img, String name) throws Exception
 	{
 		FileOutputStream ios = new FileOutputStream(name);
-		BufferedOutputStream bis = new BufferedOutputStream(ios);
-   		writeBmp(img,
-         	 null,
-         	 bis);
-		ios.close();
+		try
+		{
+			BufferedOutputStream bis = new BufferedOutputStream(ios);
+   			writeBmp(img,
+         		 null,
+         		 bis);
+		}
+		finally
+		{
+			ios.close();
+		}
 	}
 
     public static void writeBmp(Image img, Color transparentColor, String name) throws Exception
 	{
 		FileOutputStream ios = new FileOutputStream(name);
-		BufferedOutputStream bis = new BufferedOutputStream(ios);
-   		writeBmp(img,
-         	 transparentColor,
-         	 bis);
-		ios.close();
+		try
+		{
+			BufferedOutputStream bis = new BufferedOutputStream(ios);
+   			writeBmp(img,
+         		 transparentColor,
+         		 bis);
+		}
+		finally
+		{
+			ios.close();
+		}
 	}
 
     public static byte[] createBmp(Image img) throws Exception
