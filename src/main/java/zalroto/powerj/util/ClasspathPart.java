@@ -98,7 +98,10 @@ public class ClasspathPart
                     InputStream fis = new FileInputStream(file);
                     int length = (int) file.length();
                     byte[] result = new byte[length];
-                    fis.read(result, 0, length);
+                    int offset = 0, readLength;
+                    while ( (offset < length) &&
+                            ( (readLength = fis.read(result, offset, length - offset)) >= 0))
+                        offset += readLength;
                     fis.close();
                     return result;
                 }
