@@ -43,11 +43,20 @@ public class ConfigurableClassLoader extends ClassLoader
         
         if(_useCache) {
             returnValue = loadClassFromCache(className);
+        } else {
+            returnValue = findLoadedClass(className);
         }
 
         if(returnValue == null) {
-            if(_searchSystemFirst || isSystemPackage(className))
-                returnValue = findSystemClass(className);
+            if(_searchSystemFirst || isSystemPackage(className)) {
+                try {
+                    returnValue = findSystemClass(className);
+                } catch (ClassNotFoundException e) {
+                    if(isSystemPackage(className)) {
+                        throw e;
+                    }
+                }
+            }
             if(returnValue == null) {
                 returnValue = findUserClass(className);
                 if(returnValue == null && !_searchSystemFirst) {
