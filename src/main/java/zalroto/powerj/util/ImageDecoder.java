@@ -67,12 +67,16 @@ public class ImageDecoder {
                         // no op
                     }
                 }
-                // JFIF marker of a JPEG
+                // JFIF or Exif marker of a JPEG
                 else if (
                          ( bite6 == 'J' && 
                            bite7 == 'F' && 
                            bite8 == 'I' && 
-                           bite9 == 'F' ) ) {
+                           bite9 == 'F' ) ||
+                         ( bite6 == 'E' && 
+                           bite7 == 'x' && 
+                           bite8 == 'i' && 
+                           bite9 == 'f' ) ) {
                     
                     image = null;
                     
