@@ -464,11 +464,11 @@ public class SortableVector implements Cloneable {
       return "[]";
     }
     // Each element's own toString supplies the text between brackets and ", " separators.
-    buf = new StringBuffer((new StringBuffer("[")).append(_objs[0].toString()).toString());
+    buf = new StringBuffer((new StringBuffer("[")).append(String.valueOf(_objs[0])).toString());
 
     for (i = 1; i < _count; i++) {
       buf.append(", ");
-      buf.append(_objs[i].toString());
+      buf.append(String.valueOf(_objs[i]));
     }
 
     buf.append("]");
