@@ -25,7 +25,7 @@ public class Timer implements Runnable {
   protected boolean          _highPriority;
   protected EventListenerVector  _timerVector = new EventListenerVector();
   /**
-   * One event object is reused for every tick, with only its time updated before each dispatch.
+   * One event object is reused for every tick, with its handled mark and time reset before each dispatch.
    */
   protected TimerEvent       _event           = null;
 
@@ -235,6 +235,7 @@ public class Timer implements Runnable {
       }
 
       // notify all the listeners
+      _event.setHandled(false);
       _event.setTime(currentTime);
 
       // handleTimer is itself synchronized, so listener changes wait until this tick's dispatch
