@@ -519,6 +519,8 @@ public abstract class WebPBCall implements ResultSetProvider
       catch(IOException e)
       {
         _errorMsg = "IOException on writing output stream: " + e;
+        if (printout != null)
+          try { printout.close(); } catch (IOException ignored) { }
         _sResult = null;
         return -1;
       }            
@@ -558,6 +560,7 @@ public abstract class WebPBCall implements ResultSetProvider
     catch(IOException e)
     {
       _errorMsg = "IOException on in.readLine: " + e;
+      try { tmpInStream.close(); } catch (IOException ignored) { }
       _sResult = null;
       return -1;
     }
@@ -583,7 +586,7 @@ public abstract class WebPBCall implements ResultSetProvider
     int ix =0;    
     StringBuffer sb = new StringBuffer(s);
     int tmpRowLength = sb.length();
-    for (ix = 0; ix < tmpRowLength; ix++)
+    for (ix = 0; ix < sb.length() - 1; ix++)
     {               
       if (sb.charAt(ix) == '\t' && sb.charAt(ix+1) == '\t')
         sb.insert(ix+1," ");
@@ -621,7 +624,7 @@ public abstract class WebPBCall implements ResultSetProvider
       {
         if (token.equals("STARTMETADATA"))
           break;
-        else    // Increment row counter if not in meta data
+        else if (!token.equals("\r") && !token.equals("\n"))    // Increment row counter if not in meta data
           _rowCount ++;
       }
 
@@ -642,7 +645,8 @@ public abstract class WebPBCall implements ResultSetProvider
       else if (token.equals("\n"))
       {
         columnCount = 1;
-        _data.addElement(tmpData);
+        if (tmpData.size() > 0)
+          _data.addElement(tmpData);
         tmpData = new Vector();
         isText = false;
         foundTab = true;   // a line starts as after a tab, so an empty first field is kept
