@@ -155,7 +155,7 @@ public class WebPBCall extends zalroto.powerj.webpb.WebPBCall
     ExtendedResultSet extResultSet = new ExtendedResultSet();
     
     int rsn;
-    synchronized(this) {
+    synchronized(WebPBCall.class) {
     	rsn = ++_rsNumber;
     }
     extResultSetMetaData.setName("WebPBCall metadata " + rsn);
