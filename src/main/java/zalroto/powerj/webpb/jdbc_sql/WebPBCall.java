@@ -161,7 +161,7 @@ public class WebPBCall extends zalroto.powerj.webpb.WebPBCall
 		ExtendedResultSet rs = new ExtendedResultSet();
 		int rsNum;
 
-		synchronized (this)
+		synchronized (WebPBCall.class)
 		{
 			// The counter starts at 0, so the first result set is numbered 1.
 			rsNum = ++_rsNumber;
