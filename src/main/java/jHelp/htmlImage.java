@@ -183,7 +183,7 @@ class htmlImage extends htmlObject {
     if (hfc.hyperLink && hfc.hyperLinkString != null) {
       String mURL;
 
-      if (hfc.hyperLinkString.startsWith("#") || hfc.hyperLinkString.startsWith("file:") || hfc.hyperLinkString.startsWith("http:") || hfc.hyperLinkString.startsWith("dynamic:"))
+      if (hfc.hyperLinkString.startsWith("#") || hfc.hyperLinkString.startsWith("file:") || hfc.hyperLinkString.startsWith("http:") || hfc.hyperLinkString.startsWith("https:") || hfc.hyperLinkString.startsWith("mailto:") || hfc.hyperLinkString.startsWith("dynamic:"))
         mURL = hfc.hyperLinkString;
       else
         mURL = hfc.urlBase + hfc.hyperLinkString;
