@@ -87,6 +87,9 @@ static boolean add(Grid grid, int mode, int row, Object string, Vector value) {
 				/* reject new value */
 				((GVector) grid.cells.elementAt(row)).setElementAt(null, column);
 			}
+			else {
+				((GVector) grid.cells.elementAt(row)).setElementAt(validate_event.value, column);
+			}
 		}
 	}
 
