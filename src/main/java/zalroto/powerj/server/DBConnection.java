@@ -55,6 +55,10 @@ public String getUserid() throws IOException
 
 public DynamoQuery createDynamoQuery(String name) throws IOException
 {
-	return new DynamoQuery(_server,"__anonymous__",_count++,name);		
+	int count;
+	synchronized(DBConnection.class) {
+		count = _count++;
+	}
+	return new DynamoQuery(_server,"__anonymous__",count,name);		
 }
 }
