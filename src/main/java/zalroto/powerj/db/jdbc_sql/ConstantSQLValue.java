@@ -350,9 +350,9 @@ public class ConstantSQLValue extends BaseValue implements zalroto.powerj.db.Con
 		else if ( (_flags & 0x80) != 0 )
 		    return (BigDecimal)_value;
 		else if ( _type == Types.REAL )
-		    return new BigDecimal(((Float)_value).doubleValue());
+		    return new BigDecimal(((Float)_value).toString());
 		else if ( _type == Types.DOUBLE )
-		    return new BigDecimal(((Double)_value).doubleValue());
+		    return new BigDecimal(((Double)_value).toString());
 	    }
 
 	    if ( (_flags & 1) != 0 ||
@@ -399,9 +399,9 @@ public class ConstantSQLValue extends BaseValue implements zalroto.powerj.db.Con
 		else if ( (_flags & 0x80) != 0 )
 		    newBD = (BigDecimal)_value;
 		else if ( _type == Types.REAL )
-		    newBD = new BigDecimal(((Float)_value).doubleValue());
+		    newBD = new BigDecimal(((Float)_value).toString());
 		else if ( _type == Types.DOUBLE )
-		    newBD = new BigDecimal(((Double)_value).doubleValue());
+		    newBD = new BigDecimal(((Double)_value).toString());
 	    }
 
 	    if ( newBD == null )
@@ -449,7 +449,9 @@ public class ConstantSQLValue extends BaseValue implements zalroto.powerj.db.Con
 		return false;
 
 	    if ( _value instanceof BigDecimal )
-	    {   _intValue = ((BigDecimal)_value).intValue();
+	    {   if ( ((BigDecimal)_value).toBigInteger().bitLength() > 31 )
+		    throwConversionException("int");
+		_intValue = ((BigDecimal)_value).intValue();
 		_flags |= 1;
 	    }
 	}
