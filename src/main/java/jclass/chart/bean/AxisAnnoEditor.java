@@ -350,12 +350,13 @@ public class AxisAnnoEditor extends RadioEditor
       }
       else if (obj == fname_ch || obj == fstyle_ch || obj == fsize_ch)
       {
-        // A change to any of the three font choices rebuilds the whole font from the current
-        // selection of all three.
-        wrap.font[radioSel] = new Font(
-            fname_vals[fname_ch.getSelectedIndex()],
-            fstyle_vals[fstyle_ch.getSelectedIndex()],
-            fsize_vals[fsize_ch.getSelectedIndex()]);
+        // Only the attribute of the changed choice is taken from it; the others are kept from the
+        // current font, or read from the other choices when there is no font.
+        Font f = wrap.font[radioSel];
+        String name = (f == null || obj == fname_ch) ? fname_vals[fname_ch.getSelectedIndex()] : f.getName();
+        int style = (f == null || obj == fstyle_ch) ? fstyle_vals[fstyle_ch.getSelectedIndex()] : f.getStyle();
+        int size = (f == null || obj == fsize_ch) ? fsize_vals[fsize_ch.getSelectedIndex()] : f.getSize();
+        wrap.font[radioSel] = new Font(name, style, size);
 
         support.firePropertyChange("", null, null);
       }

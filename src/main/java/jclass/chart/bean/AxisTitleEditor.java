@@ -363,13 +363,14 @@ public class AxisTitleEditor
 	    }
 	    else if (source == fname_ch || source == fstyle_ch || source == fsize_ch)
 	    {
-		// The font is rebuilt from all three choices, so changing only the size still reapplies
-		// the selected name and style. Choosing index 4 of the sizes gives a 12-point font.
-		Font f = new Font (fname_vals[fname_ch.getSelectedIndex()],
-		    fstyle_vals[fstyle_ch.getSelectedIndex()],
-		    fsize_vals[fsize_ch.getSelectedIndex()]);
+		// Only the attribute of the changed choice is taken from it; the others are kept from the
+		// current font, or read from the other choices when there is no font.
+		Font f = wrap.font[radioSel];
+		String name = (f == null || source == fname_ch) ? fname_vals[fname_ch.getSelectedIndex()] : f.getName ();
+		int style = (f == null || source == fstyle_ch) ? fstyle_vals[fstyle_ch.getSelectedIndex()] : f.getStyle ();
+		int size = (f == null || source == fsize_ch) ? fsize_vals[fsize_ch.getSelectedIndex()] : f.getSize ();
 
-		wrap.font[radioSel] = f;
+		wrap.font[radioSel] = new Font (name, style, size);
 
 		support.firePropertyChange ("", null, null);
 	    }
