@@ -90,6 +90,19 @@ public class TextEditorComponentTest {
         assertEquals(3, ed.lineCount());
     }
 
+    @Test
+    public void undoingBackspacesPutsTheCharactersBack() throws Exception {
+        ed.loadString("abc");
+        ed.endFile();
+        Component area = ed.text;
+        key(area, KeyEvent.VK_BACK_SPACE, '\b', 0);
+        key(area, KeyEvent.VK_BACK_SPACE, '\b', 0);
+        assertEquals("a", contents(ed));
+        key(area, KeyEvent.VK_Z, (char) 26, InputEvent.CTRL_MASK);
+        key(area, KeyEvent.VK_Z, (char) 26, InputEvent.CTRL_MASK);
+        assertEquals("abc", contents(ed));
+    }
+
     /** the kinds of the tokens on a line, as painting sees them */
     static String kinds(TextEditorComponent ed, int line) {
         TextLinePlus plus = ed.buffer.fetchPlus(line, true, ed.getLanguage());
@@ -164,5 +177,14 @@ public class TextEditorComponentTest {
         ed.endFile();
         ed.enterChar('!');
         assertEquals("quuux bar\nx quuux\n!", contents(ed));
+    }
+
+    @Test
+    public void replaceAllFromAMatchReplacesItOnce() throws Exception {
+        ed.loadString("x = a;\n");
+        SearchPattern a = EditorLib.createSearchPattern("a", false, false);
+        assertTrue(ed.find(a));
+        assertEquals(1, ed.replaceAll(a, "ab"));
+        assertEquals("x = ab;\n", contents(ed));
     }
 }

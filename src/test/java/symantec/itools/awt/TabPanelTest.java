@@ -165,6 +165,16 @@ public class TabPanelTest
 	}
 
 	@Test
+	public void currentTabFollowsRemovedAndInsertedTabs() throws Exception
+	{
+		tabs.setCurrentTab(3);
+		tabs.removeTab(1);
+		assertEquals(2, tabs.getCurrentTab());
+		tabs.insertTab("N", true, 0);
+		assertEquals(3, tabs.getCurrentTab());
+	}
+
+	@Test
 	public void disabledTabCannotBeChosen() throws Exception
 	{
 		tabs.setEnabled(false, 2);

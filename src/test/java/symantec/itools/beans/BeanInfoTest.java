@@ -173,4 +173,12 @@ public class BeanInfoTest
 			assertEquals(name + "." + pd.getName(), value, back);
 		}
 	}
+
+	@Test
+	public void sliderKeepsTheValueSet() throws Exception
+	{
+		symantec.itools.awt.Slider slider = new symantec.itools.awt.Slider();
+		slider.setValue(5);
+		assertEquals(5, slider.getValue());
+	}
 }
