@@ -106,6 +106,14 @@ public class BeanInfoTest {
         // the simple chart's data from ARRAY text
         chart.setData("ARRAY 1 3\n1 2 3\n'A' 5 6 7\n");
         assertEquals(7, chart.getDataView(0).getSeries(0).getY(2), 0);
+        // an emptied value gives the default data, written as one line of Java
+        DataSourceEditor data = new DataSourceEditor();
+        data.setValue("data.txt");
+        data.setValue("");
+        String init = data.getJavaInitializationString();
+        assertEquals(-1, init.indexOf('\n'));
+        String text = init.substring(1, init.length() - 1).replace("\\n", "\n");
+        assertEquals(new VectorDataSource().getNumRows(), new StringDataSource(text).getNumRows());
     }
 
     static int indexOf(int[] a, int v) {

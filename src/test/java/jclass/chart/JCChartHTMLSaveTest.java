@@ -65,6 +65,8 @@ public class JCChartHTMLSaveTest {
     @Test
     public void chartLoadedFromWhatItSavedIsTheSame() throws Exception {
         JCChart a = sample();
+        a.getChartArea().getYAxis(0).setTimeFormat("%d %b");
+        a.getChartArea().getYAxis(0).setTimeFormat11("yyyy-MM-dd");
         File file = File.createTempFile("chart", ".html");
         FileOutputStream out = new FileOutputStream(file);
         a.setSaveParamStream(out);
@@ -81,6 +83,7 @@ public class JCChartHTMLSaveTest {
         assertEquals(2, b.getNumData());
         assertEquals("four", b.getChartArea().getXAxis(0).getValueLabel(4).getText());
         assertEquals("\"Units\"", b.getChartArea().getYAxis(0).getTitle().getText());
+        assertEquals("yyyy-MM-dd", b.getChartArea().getYAxis(0).getTimeFormat11());
         assertEquals(b.getChartArea().getYAxis(0), b.getChartArea().getYAxis(1).getFormula().getOriginator());
         assertEquals(b.getDataView(0), b.getChartLabels(0).getDataIndex().getDataView());
         BufferedImage[] img = new BufferedImage[2];

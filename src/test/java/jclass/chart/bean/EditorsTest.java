@@ -199,6 +199,19 @@ public class EditorsTest {
     }
 
     @Test
+    public void aRefusedRelatedAxisLeavesTheRelationAsItWas() throws Exception {
+        AxisRelationshipEditor rel = (AxisRelationshipEditor) edit("axisRelationship");
+        boolean[] seen = new boolean[1];
+        Thread closer = closeNextDialog(seen);
+        // the x axis is related to none: choosing the y axis is refused, and none shows again
+        choose(rel.raxis_ch, 1);
+        closer.join();
+        assertTrue(seen[0]);
+        assertEquals(null, chart.getChartArea().getXAxis(0).getFormula().getOriginator());
+        assertEquals(rel.raxis_names.length, rel.raxis_ch.getSelectedIndex());
+    }
+
+    @Test
     public void appearanceTitleAndLegendEditorsSetTheirParts() throws Exception {
         AppearanceEditor look = (AppearanceEditor) edit("headerAppearance");
         click(look.showing_cb, false);
@@ -209,6 +222,11 @@ public class EditorsTest {
         TitleEditor title = (TitleEditor) edit("footerText");
         type(title.text_tf, "Results");
         assertEquals("Results", chart.getFooter().getText());
+        // a size the list lacks is kept when only the style is chosen
+        chart.getFooter().setFont(new java.awt.Font("Serif", java.awt.Font.PLAIN, 16));
+        title = (TitleEditor) edit("footerText");
+        choose(title.fstyle_ch, 1);
+        assertEquals(16, chart.getFooter().getFont().getSize());
 
         LegendEditor legend = (LegendEditor) edit("legendLayout");
         int south = -1;
