@@ -1,6 +1,7 @@
 package zalroto.powerj.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
@@ -141,6 +142,8 @@ public class DBControlsShowTest
 		});
 		assertEquals(2, query.getRow());
 		assertEquals(1, awtChoice.getSelectedIndex());
+		// Past the last row the choices clear their selection without failing the move.
+		assertFalse(query.next());
 	}
 
 	void bind(java.awt.Component[] controls)

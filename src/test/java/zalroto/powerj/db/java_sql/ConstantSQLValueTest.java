@@ -37,6 +37,14 @@ public class ConstantSQLValueTest
    }
 
    @Test
+   public void likeTakesAnEscapedPercentLiterally() throws Exception
+   {
+      assertTrue( new SQLValue( "50%" ).like( "50\\%" ) );
+      assertFalse( new SQLValue( "50%off" ).like( "50\\%" ) );
+      assertTrue( new SQLValue( "50%off" ).like( "50\\%%" ) );
+   }
+
+   @Test
    public void nullKeepsTheRequestedTypeAndBadTextFails() throws Exception
    {
       ConstantDataValue none = ConstantSQLValue.convert( ConstantSQLValue.getNullValue( Types.VARCHAR ), Types.INTEGER, 0 );

@@ -6,6 +6,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import zalroto.powerj.db.Expression;
 import zalroto.powerj.db.FilterEvent;
 import zalroto.powerj.db.FilterListener;
 import zalroto.powerj.db.RowComparisonEvent;
@@ -59,6 +60,11 @@ public class QueryFilterSortTest
       query.setFilter( "3 < id" );
       assertTrue( query.refilter() );
       assertEquals( "45", ids() );
+      // the filter text built from an expression parses back to the same filter
+      query.setFilterExpression( Expression.parseExpression( "#1 > 1 AND #1 < 4", query ) );
+      query.setFilter( query.getFilter() );
+      assertTrue( query.refilter() );
+      assertEquals( "23", ids() );
 
       query.addFilterListener( new FilterListener()
       {
@@ -119,6 +125,8 @@ public class QueryFilterSortTest
       assertEquals( 3, query.search( "#2 = 'three'", 1, 5 ) );
       assertEquals( 0, query.search( "#2 = 'six'", 1, 5 ) );
       assertEquals( -1, query.search( "#2 =", 1, 5 ) );
+      // backward from row 5 to row 1, the last match first
+      assertEquals( 3, query.search( "#3 <= 30", 5, 1 ) );
 
       assertTrue( query.first() );
       // forward, leaving the cursor on the row found

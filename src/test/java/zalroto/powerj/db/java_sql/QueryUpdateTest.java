@@ -135,6 +135,28 @@ public class QueryUpdateTest
    }
 
    @Test
+   public void vetoedCloseKeepsThePendingEdit() throws Exception
+   {
+      zalroto.powerj.db.Query query = updatable();
+      query.addQueryListener( new QueryListener()
+      {
+         public void queryOpening( QueryEvent e ) { }
+         public void queryOpened( QueryEvent e ) { }
+         public void queryClosing( QueryEvent e ) { e.setOKToProceed( false ); }
+         public void queryClosed( QueryEvent e ) { }
+         public void queryUpdatingDatabase( QueryEvent e ) { }
+      } );
+      assertTrue( query.first() );
+      assertTrue( query.edit() );
+      query.setStringValue( 2, "uno" );
+      query.close();
+      assertTrue( query.isOpened() );
+      assertEquals( zalroto.powerj.db.DataSource.EDIT_MODE, query.getEditMode() );
+      assertEquals( "uno", query.getStringValue( 2 ) );
+      query.destroy();
+   }
+
+   @Test
    public void listenerRewritesOrTakesOverTheStatement() throws Exception
    {
       zalroto.powerj.db.Query query = updatable();
