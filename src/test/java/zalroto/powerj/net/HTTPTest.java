@@ -75,6 +75,13 @@ public class HTTPTest
 		assertTrue(http.closeConnection());
 		assertFalse(http.closeConnection());
 		assertEquals(HTTP.NO_CONNECTION_EXISTS, http.getLastReply());
+		// after closeRequest the same object serves a new request with headers
+		assertTrue(http.connect());
+		assertTrue(http.openRequest("/hello.txt", "GET", "HTTP/1.0"));
+		assertTrue(http.addRequestHeader("Accept", "text/html", 0));
+		assertTrue(http.sendRequest());
+		assertEquals("Hello, world", readAll(http));
+		assertTrue(http.closeConnection());
 
 		// without queryInfo, readFile starts at the body too
 		HTTP plain = new HTTP();

@@ -68,6 +68,9 @@ public class SocketTest
 		assertEquals("ok", new String(buf, 0, 2));
 		assertFalse("a connected socket cannot connect again", client.connect());
 		assertEquals(SocketExceptionCode.SockEIsConnected, client.getLastError());
+		// a type change drops the old connection, so the new datagram socket can connect
+		client.setType(Socket.SockDGRAM);
+		assertTrue("the new socket is not connected yet", client.connect());
 
 		assertTrue(client.close());
 		assertTrue(peer.close());

@@ -72,6 +72,7 @@ public class JavaServerTest
 				doc.writeln(query.getString(1) + " " + query.getString(2));
 			query.moveLast();
 			doc.writeln("last: " + query.getString(2) + " of " + query.getRowCount());
+			doc.writeln("next id: " + (query.getInt(1) + 1));
 
 			query.setSQL("select count(*) from " + doc.getArgument("table") + " where id > 1");
 			query.refresh();
@@ -198,6 +199,7 @@ public class JavaServerTest
 				+ "2 columns: id, who\n"
 				+ "1 Ada\n2 Grace\n3 Edsger\n"
 				+ "last: Edsger of 3\n"
+				+ "next id: 4\n"
 				+ "after the first: 2\n"
 				+ "error: true true true\n",
 				host("-dynamo", "-docarg", "table=" + table, "-docvalue", "heading=Staff",

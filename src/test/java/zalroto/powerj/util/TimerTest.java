@@ -55,4 +55,29 @@ public class TimerTest {
         assertFalse(timer.getTicking());
         assertEquals(stoppedAt + 2, ticks.size());
     }
+
+    @Test
+    public void aTickHandledOnceStillReachesLaterListenersNextTime() throws Exception {
+        Timer timer = new Timer();
+        final Vector ticks = new Vector();
+        timer.addTimerListener(new TimerListener() {
+            public void timer(TimerEvent event) {
+                ticks.addElement(Long.valueOf(event.getTime()));
+            }
+        });
+        // the listener added last is called first; it handles the first tick only
+        timer.addTimerListener(new TimerListener() {
+            boolean first = true;
+            public void timer(TimerEvent event) {
+                if (first) {
+                    event.setHandled(true);
+                }
+                first = false;
+            }
+        });
+        assertTrue(timer.start(20));
+        waitUntil(ticks, 2);
+        timer.stop();
+        assertTrue("later listeners got " + ticks.size() + " ticks", ticks.size() >= 2);
+    }
 }

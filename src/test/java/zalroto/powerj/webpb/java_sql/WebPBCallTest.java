@@ -117,6 +117,22 @@ public class WebPBCallTest
    }
 
    @Test
+   public void setDataSkipsAnEmptyLineBeforeTheMetaData() throws Exception
+   {
+      WebPBCall call = new WebPBCall();
+      call.setData( "x\t8\r\n"
+         + "\r\n"
+         + "STARTMETADATA\r\n"
+         + "\tcode\tCode\tchar(10)\tt\t10\tfalse\tfalse\tfalse\tfalse\r\n"
+         + "\tcount\tCount\tint\tt\t5\tfalse\tfalse\tfalse\tfalse\r\n" );
+
+      ExtendedResultSet rows = (ExtendedResultSet) call.getResultSetObject();
+      assertTrue( rows.next() );
+      assertEquals( 8, rows.getInt( "count" ) );
+      assertFalse( "one row only", rows.next() );
+   }
+
+   @Test
    public void aQueryGivenTheResultShowsTheRows() throws Exception
    {
       zalroto.powerj.db.Query query = new zalroto.powerj.db.java_sql.Query();
