@@ -898,7 +898,7 @@ public abstract class BaseTabbedPanel extends Panel
         xLeft = xLeft + 2;
       }
       for (; i < nTabs; i++) {
-          Polygon shit = new Polygon();
+          Polygon tabPoly = new Polygon();
           try {
               String temp = (String) vLabels.elementAt(i);
 
@@ -960,25 +960,25 @@ public abstract class BaseTabbedPanel extends Panel
                 g.setColor(borderDarkerColor);
                 if (i==0 || i==curIndex) {
                   g.drawLine(tabLeft, yClose, tabLeft+9, yFar);
-                  shit.addPoint(tabLeft, yClose);
+                  tabPoly.addPoint(tabLeft, yClose);
                 } else {
                   g.drawLine(tabLeft+4, yFar-9, tabLeft+9, yFar);
-                  shit.addPoint(tabLeft+9, yClose);
-                  shit.addPoint(tabLeft+4, yFar-9);
+                  tabPoly.addPoint(tabLeft+9, yClose);
+                  tabPoly.addPoint(tabLeft+4, yFar-9);
                 }
-                shit.addPoint(tabLeft+9, yFar);
-                shit.addPoint(w3-9, yFar);
+                tabPoly.addPoint(tabLeft+9, yFar);
+                tabPoly.addPoint(w3-9, yFar);
                 if (i+1==curIndex) {
                   g.drawLine(w3-5, yFar-9, w3-9, yFar);
-                  shit.addPoint(w3-5, yFar);
-                  shit.addPoint(w3-9, yClose);
+                  tabPoly.addPoint(w3-5, yFar);
+                  tabPoly.addPoint(w3-9, yClose);
                 } else {
                   g.drawLine(w3, yClose, w3-9, yFar);
-                  shit.addPoint(w3, yClose);
+                  tabPoly.addPoint(w3, yClose);
                 }
                 if (i==0 || i==curIndex)
-                  shit.addPoint(tabLeft, yClose);
-                else shit.addPoint(tabLeft+9, yClose);
+                  tabPoly.addPoint(tabLeft, yClose);
+                else tabPoly.addPoint(tabLeft+9, yClose);
               } else { // BOTTOM and ROUNDED
                 if (i == curIndex) {
                   yFar += 3;
@@ -1019,16 +1019,16 @@ public abstract class BaseTabbedPanel extends Panel
             } else g.setFont(fReg);
 
             if (iTabsStyle == ROUNDED) {
-                shit.addPoint(polyLeft, yClose);
-                shit.addPoint(xLeft, yClose);
-                shit.addPoint(xLeft, yFar);
-                shit.addPoint(polyLeft, yFar);
-                shit.addPoint(polyLeft, yClose);
+                tabPoly.addPoint(polyLeft, yClose);
+                tabPoly.addPoint(xLeft, yClose);
+                tabPoly.addPoint(xLeft, yFar);
+                tabPoly.addPoint(polyLeft, yFar);
+                tabPoly.addPoint(polyLeft, yClose);
             }
 
             // Add the polygon after drawing logic to avoid painting
             // out the border.
-            vPolys.addElement(shit);
+            vPolys.addElement(tabPoly);
 
 			// If the tab is inactive, paint the text grey.
             if (((Boolean) vEnabled.elementAt(i)).booleanValue() == true) {
@@ -1353,8 +1353,8 @@ public abstract class BaseTabbedPanel extends Panel
 		  // If found, switch tabs.
           for (int i = 0, nPolys = tabbedPanel.vPolys.size(); i < nPolys; i++) {
               try {
-                  Polygon shit = (Polygon) tabbedPanel.vPolys.elementAt(i);
-                  if (shit != tabbedPanel.nullPoly && shit.inside(e.getX(), e.getY())) {
+                  Polygon tabPoly = (Polygon) tabbedPanel.vPolys.elementAt(i);
+                  if (tabPoly != tabbedPanel.nullPoly && tabPoly.inside(e.getX(), e.getY())) {
                       try {
                           tabbedPanel.setCurrentTab(i);
                   	  } catch (PropertyVetoException propertyvetoexception) {
