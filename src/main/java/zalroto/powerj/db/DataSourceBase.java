@@ -1028,15 +1028,15 @@ public abstract class DataSourceBase
     /** Sends a dataAvailable event to all data targets.
     *   <p>
     *   Internal method.
-    *   @param	startRow The initial row of the range that changed.
-    *   @param	endRow The last row of the range that changed.
+    *   @param	row The row that changed.
     *   @param	reason The reason (i.e., type) of the change. 
-    *                  If set to 0, 1 is used while the cursor is on a row
-    *                  and 4 while it is before the first or after the last row.
-    *   @param rowAttrChange Set to true to indicate that a row attribute has changed. 
+    *   @param	action The action the targets should take.
+    *                  If set to 0, ACTION_REFRESHROW is used while the cursor is on a row
+    *                  and ACTION_CLEAR while it is before the first or after the last row.
+    *   @param multiValueOnly Set to true when only targets showing many values are concerned. 
     */
     public void
-    sendDataAvailable(int startRow, int endRow, int reason, boolean rowAttrChange)
+    sendDataAvailable(int row, int reason, int action, boolean multiValueOnly)
     {
 	DataTargetEvent	event;
 	
@@ -1048,12 +1048,12 @@ public abstract class DataSourceBase
 	    return;
 	
 	// Guess at the status change if it wasn't specified.
-	if (reason == 0)
+	if (action == 0)
 	{
-	    reason = (isBefore() != false || isAfter() != false) ? 4 : 1;
+	    action = (isBefore() != false || isAfter() != false) ? DataTargetEvent.ACTION_CLEAR : DataTargetEvent.ACTION_REFRESHROW;
 	}
 	
-	event = DataTargetEvent.allocate(this, startRow, endRow, reason, rowAttrChange);
+	event = DataTargetEvent.allocate(this, row, reason, action, multiValueOnly);
 	handleDataAvailable(event);
 	DataTargetEvent.deallocate(event);
 	
@@ -1274,7 +1274,7 @@ public abstract class DataSourceBase
 	    
 	    if (startRow == endRow && startRow == index)
 	    {
-		sendDataAvailable(index, status, 1, false);
+		sendDataAvailable(index, status, DataTargetEvent.ACTION_REFRESHROW, false);
 		return;
 	    }
 	    
@@ -1285,7 +1285,7 @@ public abstract class DataSourceBase
 	    for (index = startRow; index <= endRow; index++)
 	    {
 		try { absolute(index); } catch (Exception e) { }
-		sendDataAvailable(index, status, 1, false);
+		sendDataAvailable(index, status, DataTargetEvent.ACTION_REFRESHROW, false);
 	    }
 	    
 	    swapEventMask(savedEventMask);
