@@ -1776,8 +1776,6 @@ class Seditor extends EventPanel implements Constants, FocusListener,
 	void selection_off() {
 		if (this.selection == null)
 			return;
-		if (this.doubleBuffer != null)
-			this.doubleBuffer.getGraphics().dispose();
 		for (int li = this.selection.start.line; li <= this.selection.end.line; li++)
 			this.changeLine(li);
 
