@@ -165,7 +165,8 @@ public class JCString implements Serializable {
     /** Places the runs, top left at (0,0); the last piece holds the total size. */
     Vector layout(Component comp, Font font) {
 	Vector pieces = new Vector();
-	Font f = font != null ? font : new Font("Dialog", Font.PLAIN, 12);
+	Font defaultFont = font != null ? font : new Font("Dialog", Font.PLAIN, 12);
+	Font f = defaultFont;
 	Color color = null;
 	String url = null;
 	int x = 0, y = 0, width = 0, space = 0;
@@ -195,7 +196,7 @@ public class JCString implements Serializable {
 		line = new Vector();
 	    }
 	    else if (item instanceof Font) f = (Font) item;
-	    else if (item == DEFAULT_FONT) f = font != null ? font : new Font("Dialog", Font.PLAIN, 12);
+	    else if (item == DEFAULT_FONT) f = defaultFont;
 	    else if (item instanceof Color) color = (Color) item;
 	    else if (item == DEFAULT_COLOR) color = null;
 	    else if (item instanceof Href) url = ((Href) item).url;
