@@ -1,6 +1,8 @@
 package zalroto.powerj.server;
 
 import java.io.IOException;
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
@@ -11,6 +13,7 @@ public class Session {
     private Hashtable _hash;
 
     static int _count;
+    static SecureRandom _random = new SecureRandom();
     static String[] _days = { "Sun" , "Mon" , "Tue" , "Wed" , "Thu" , "Fri" , "Sat" };
 
     public Session()
@@ -47,6 +50,6 @@ public class Session {
 
     public static synchronized String NewCookie()
     {
-        return( "SESSION"+ _count++ );
+        return( "SESSION"+ new BigInteger( 128, _random ) );
     }
 }

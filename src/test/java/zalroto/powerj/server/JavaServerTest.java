@@ -1,6 +1,7 @@
 package zalroto.powerj.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -165,6 +166,9 @@ public class JavaServerTest
 		String cookie = "Set-Cookie: SID=SESSION\\d+; expires=\\w{3}, \\d+ \\w{3} \\d{4} [\\d:]+ GMT\n";
 		String response = "Status: 201\n" + cookie + "X-Agent: stand-in\n\n<p>Hello Ada \\(en\\)</p>\nvisit ";
 		assertTrue(out, out.matches(response + "1 by post\n" + response + "2 by post\n"));
+		// one session's cookie value does not lead to the next one's
+		java.math.BigInteger first = new java.math.BigInteger(Session.NewCookie().substring(7));
+		assertNotEquals(first.add(java.math.BigInteger.ONE), new java.math.BigInteger(Session.NewCookie().substring(7)));
 
 		assertEquals("Status: 302\nLocation: /elsewhere\n\n\n",
 			host("-query", "goto=/elsewhere", Greeting.class.getName()));
