@@ -79,21 +79,22 @@ public class ThreadProcessor extends Thread {
   }
 
   //同步finish操作
+  // a started thread cannot start again: the task is taken off first, and run survives the stop
   public void finish(Runnable task) {
-    stop();
     synchronized (this) {
       list_.removeElement(task);
       if (adhocTask_ == task) {
         adhocTask_ = null;
       }
     }
-    start();
+    stop();
   }
   /**
    * 线程的主事物
    */
   public void run() {
     while (true) {
+     try {
       Object task = null;
       Vector list = list_;
       Runnable adhoc;
@@ -104,7 +105,7 @@ public class ThreadProcessor extends Thread {
         workList = (Vector) list_.clone();
       }
       if (adhoc != null) {
-        adhocTask_.run();
+        adhoc.run();
       }
       for (int i = 0; i < workList.size(); ++i) {
         ( (Runnable) workList.elementAt(i)).run();
@@ -117,6 +118,7 @@ public class ThreadProcessor extends Thread {
         }
         catch (InterruptedException ex) {}
       }
+     } catch (ThreadDeath death) {}
     }
   }
 }
