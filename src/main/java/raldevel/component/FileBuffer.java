@@ -795,7 +795,7 @@ class FileBuffer implements Constants, TokenConst {
 								StringPair[] comments = language.getCommentMarks();
 								if (comments != null && comments.length != 0) {
 									for (int i=0; i < comments.length; i++) {
-										index = linestr.indexOf(comments[i].start);
+										index = linestr.indexOf(comments[i].end);
 										if (index >= 0) {
 											break;
 										}
@@ -1267,6 +1267,11 @@ class FileBuffer implements Constants, TokenConst {
 				this.currentOffset = location-lineText[currentLineno].location;
 
 				newline = new char[line.length+replaces.length-restLen];
+
+				// each replacement is undone as its own delete and insert
+				undoStack.push(new ChangeDesc(new String(line.text, currentOffset, restLen), location, restLen, CH_DELETE, ++serialId));
+				undoStack.push(new ChangeDesc(replaces, location, replLen, CH_INSERT, serialId));
+				redoStack.close();
 
 				System.arraycopy(line.text, 0, newline, 0, currentOffset);
 				System.arraycopy(replaces, 0, newline, currentOffset, replLen);

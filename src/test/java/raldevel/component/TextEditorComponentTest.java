@@ -143,6 +143,11 @@ public class TextEditorComponentTest {
         assertTrue(painted(img, h, 2 * h, java.getKeywordColor()));
         assertTrue(painted(img, 2 * h, 3 * h, java.getConstColor()));
         assertTrue(painted(img, 3 * h, 4 * h, java.getTypeColor()));
+
+        // below the window, a line that closes a comment ends it for the lines after it
+        ed.loadString(new String(new char[30]).replace('\0', '\n') + "/* a\n b */\nint n;\n");
+        assertEquals("/* a=1", kinds(ed, 30));
+        assertEquals("int=130 n=7 ;=2", kinds(ed, 32));
     }
 
     @Test
@@ -186,5 +191,37 @@ public class TextEditorComponentTest {
         assertTrue(ed.find(a));
         assertEquals(1, ed.replaceAll(a, "ab"));
         assertEquals("x = ab;\n", contents(ed));
+
+        // undo takes back the insert and then the delete of the replacement
+        ed.undo();
+        ed.undo();
+        assertEquals("x = a;\n", contents(ed));
+    }
+
+    @Test
+    public void stoppingATaskLeavesItsProcessorRunning() throws Exception {
+        ThreadProcessor processor = new ThreadProcessor(10);
+        processor.start();
+        final int[] runs = new int[2];
+        Threadable task = new Threadable() {
+            public void run() {
+                runs[0]++;
+            }
+        };
+        processor.add(task);
+        for (int i = 0; i < 100 && runs[0] == 0; i++) {
+            Thread.sleep(20);
+        }
+        task.stop();
+        processor.add(new Runnable() {
+            public void run() {
+                runs[1]++;
+            }
+        });
+        for (int i = 0; i < 100 && runs[1] == 0; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(processor.isAlive());
+        assertTrue(runs[1] > 0);
     }
 }
