@@ -17,6 +17,7 @@ class KeyHandler extends KeyHandlerImpl implements KeyListener {
     public void keyPressed(KeyEvent evt) {
 	char key = evt.getKeyChar();
 	int code = evt.getKeyCode();
-	keyPressed(key, evt.getModifiers(), code);
+	// a key without a character reaches the key-code dispatch as 0
+	keyPressed(key == KeyEvent.CHAR_UNDEFINED ? 0 : key, evt.getModifiers(), code);
     }
 }
