@@ -421,8 +421,9 @@ public class DataTargetHelperTable extends DataTargetHelper
 						// Only fetch if we are tracking rows
 						if (getDataTrackRow())
 						{
-							// Fetch the relevant rows on top or bottom
-							fetchGuardRows(de.getRow(), false);
+							// Fetch the relevant rows on top or bottom; the event's row
+							// is 1-based, the guard row 0-based
+							fetchGuardRows(de.getRow() - 1, false);
 						}
 						break;
 				case	DataTargetEvent.REASON_ADD:
