@@ -515,8 +515,8 @@ class TabWindow extends Canvas
         {
             forceRepositionChild = true;
             _numRows = rowCount;
-            _tabAreaHeight = (rowCount * _realTabHeight) + CHAMFER_SIZE + 1;
         }
+        _tabAreaHeight = (rowCount * _realTabHeight) + CHAMFER_SIZE + 1;
         return forceRepositionChild;
     }
 

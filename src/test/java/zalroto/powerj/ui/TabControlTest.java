@@ -133,6 +133,16 @@ public class TabControlTest
 		assertEquals(2, tabs.getSelected());
 		assertEquals(Color.green, pageColor());
 		assertEquals(3, selected.size());
+
+		// a taller tab moves the pages down
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				tabs.setTabHeight(40);
+			}
+		});
+		settle();
+		assertEquals(40 + 3, tabs._pageWindow.getY());
 	}
 
 	@Test
