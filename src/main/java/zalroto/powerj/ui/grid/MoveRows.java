@@ -61,18 +61,19 @@ static boolean move(Grid grid, int origin, int orig_count, int dest)
 		}
 
 		int num = Math.min(grid.cells.size() - origin, orig_count);
-		Object[] temp = new Object[num];
+		// rows of the block past the stored cells move as empty rows
+		Object[] temp = new Object[orig_count];
 		for (int i = 0; i < num; i++)
 		{
 				temp[i] = grid.cells.elementAt(origin + i);
 		}
 		if (origin > dest)
 		{
-				for (int i = origin + num - 1; i >= dest + num; i--)
+				for (int i = origin + orig_count - 1; i >= dest + orig_count; i--)
 				{
-						grid.cells.setElementAt(i, grid.cells.elementAt(i - num));
+						grid.cells.setElementAt(i, grid.cells.elementAt(i - orig_count));
 				}
-				for (int i = 0; i < num; i++)
+				for (int i = 0; i < orig_count; i++)
 				{
 						grid.cells.setElementAt(i + dest, temp[i]);
 				}
@@ -89,9 +90,9 @@ static boolean move(Grid grid, int origin, int orig_count, int dest)
 				{
 						grid.cells.setElementAt(i, null);
 				}
-				for (int i = 0; i < num; i++)
+				for (int i = 0; i < orig_count; i++)
 				{
-						grid.cells.setElementAt(dest - num + i, temp[i]);
+						grid.cells.setElementAt(dest - orig_count + i, temp[i]);
 				}
 		}
 		grid.row_heights.move(origin, orig_count, dest);

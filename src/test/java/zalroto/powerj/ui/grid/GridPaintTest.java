@@ -146,5 +146,16 @@ public class GridPaintTest
 		assertFalse(grid.deleteRows(1, 5));
 		w.settle();
 		assertNotNull(w.text(1, 1, Color.black));
+
+		// a block that runs past the stored rows moves up whole, its values with its heights
+		w.close();
+		grid = grid(new String[][] { { "a" }, { "b" }, { "c" } });
+		w = new GridWindow(grid, 300, 200);
+		grid.setNumRows(5);
+		grid.setPixelHeight(0, 40);
+		assertTrue(grid.moveRows(0, 2, 2));	// row c and an empty row to the front
+		assertEquals("c", grid.getCell(0, 0));
+		assertEquals("a", grid.getCell(2, 0));
+		assertEquals(40, grid.row_heights.getValue(2));
 	}
 }
