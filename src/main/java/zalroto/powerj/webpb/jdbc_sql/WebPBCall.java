@@ -99,9 +99,15 @@ public class WebPBCall extends zalroto.powerj.webpb.WebPBCall
 				if (firstCloseParen > 0)
 				{
 					// Index 8 skips "decimal(", so "decimal(6)" gives scale 6, while
-					// "decimal(10,2)" fails to parse "10,2" and keeps the default 4.
+					// "decimal(10,2)" gives precision 10 and scale 2.
 					String scaleStr = lcStr.substring(8, firstCloseParen);
-					scale = Integer.parseInt(scaleStr);
+					int comma = scaleStr.indexOf(',');
+					if (comma >= 0)
+					{
+						column.setPrecision(Integer.parseInt(scaleStr.substring(0, comma).trim()));
+						scaleStr = scaleStr.substring(comma + 1);
+					}
+					scale = Integer.parseInt(scaleStr.trim());
 				}
 			}
 			catch (Exception e) {}
