@@ -2,7 +2,7 @@ package zalroto.powerj.net;
 
 public interface HTTPInterface
 {
-	public static final String _httpVersion ="HTTP/0.9" ;
+	public static final String _httpVersion ="HTTP/1.0" ;
     
 	public static final String GET= "GET" ;
 	public static final String HEAD= "HEAD" ;

@@ -29,6 +29,7 @@ public class HTTPTest
 			byte[] body = "Hello, world".getBytes();
 			String accept = exchange.getRequestHeaders().getFirst("Accept");
 			exchange.getResponseHeaders().set("X-Accept", accept == null ? "none" : accept);
+			exchange.getResponseHeaders().set("X-Protocol", exchange.getProtocol());
 			exchange.sendResponseHeaders(200, body.length);
 			OutputStream out = exchange.getResponseBody();
 			out.write(body);
@@ -76,10 +77,12 @@ public class HTTPTest
 		assertFalse(http.closeConnection());
 		assertEquals(HTTP.NO_CONNECTION_EXISTS, http.getLastReply());
 		// after closeRequest the same object serves a new request with headers
+		// with no version given, the request names one that carries headers and a status line
 		assertTrue(http.connect());
-		assertTrue(http.openRequest("/hello.txt", "GET", "HTTP/1.0"));
+		assertTrue(http.openRequest("/hello.txt", "GET", ""));
 		assertTrue(http.addRequestHeader("Accept", "text/html", 0));
 		assertTrue(http.sendRequest());
+		assertEquals("HTTP/1.0", http.queryInfo("X-Protocol"));
 		assertEquals("Hello, world", readAll(http));
 		assertTrue(http.closeConnection());
 
