@@ -104,9 +104,9 @@ public class DataSourceEditor implements PropertyEditor {
     /** Set the target using the text.
         @param str String data source.  */
     public void setAsText(String str) { 
-        // Only target changes here. isFile keeps whatever setValue or a check box last gave it,
-        // and no property change is fired.
+        // The mode follows the text by setValue's rule; no property change is fired.
         target = str;
+        isFile = str.indexOf("ARRAY") < 0;
     }
     
     /** No tag for this editor.  

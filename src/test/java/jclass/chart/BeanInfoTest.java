@@ -114,6 +114,10 @@ public class BeanInfoTest {
         assertEquals(-1, init.indexOf('\n'));
         String text = init.substring(1, init.length() - 1).replace("\\n", "\n");
         assertEquals(new VectorDataSource().getNumRows(), new StringDataSource(text).getNumRows());
+        // ARRAY text set as text over a file name is written by the array rules too
+        data.setValue("data.txt");
+        data.setAsText("ARRAY 1 2\n1 2\n");
+        assertEquals("\"ARRAY 1 2\\n1 2\\n\"", data.getJavaInitializationString());
     }
 
     static int indexOf(int[] a, int v) {
