@@ -2,6 +2,7 @@ package jclass.base;
 
 import java.applet.Applet;
 import java.applet.AppletContext;
+import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
@@ -55,6 +56,10 @@ public class BaseComponent extends JComponent {
 	setFocusable(true);
 	if (this instanceof KeyListener)
 	    addKeyListener((KeyListener) this);
+	if (this instanceof MouseListener)
+	    enableEvents(AWTEvent.MOUSE_EVENT_MASK);
+	if (this instanceof MouseMotionListener)
+	    enableEvents(AWTEvent.MOUSE_MOTION_EVENT_MASK);
     }
 
     /** Insets of its own; subclasses answer insets() with theirs. */
