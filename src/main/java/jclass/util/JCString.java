@@ -11,9 +11,14 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.net.URL;
 import java.util.Vector;
+
+import javax.swing.ImageIcon;
 
 /**
  * Rich text: runs of text, fonts, colours, images, line breaks and links.
@@ -315,5 +320,27 @@ public class JCString implements Serializable {
 
     public String toString() {
 	return getString();
+    }
+
+    /** An Image is not serializable: it is written as an ImageIcon, which carries its pixels. */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+	Vector saved = items;
+	items = new Vector();
+	for (int i = 0; i < saved.size(); i++) {
+	    Object item = saved.elementAt(i);
+	    items.addElement(item instanceof Image ? new ImageIcon((Image) item) : item);
+	}
+	try {
+	    out.defaultWriteObject();
+	} finally {
+	    items = saved;
+	}
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+	in.defaultReadObject();
+	for (int i = 0; i < items.size(); i++)
+	    if (items.elementAt(i) instanceof ImageIcon)
+		items.setElementAt(((ImageIcon) items.elementAt(i)).getImage(), i);
     }
 }

@@ -9,15 +9,23 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
+import java.awt.Image;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Vector;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
 public class JCStringTest {
 
     @Test
-    public void parsesMarkupIntoRunsAndMeasuresThem() {
+    public void parsesMarkupIntoRunsAndMeasuresThem() throws Exception {
 	JCString s = JCString.parse(null,
 	    "[VERT_SPACE=5][FONT=serif-bold-20]Big[DEFAULT_COLOR] [NEWLINE][COLOR=blue]"
 	    + "[HREF=http://localhost/x]link[/HREF][COLOR=10-20-30]end [NOT_A_TAG]");
@@ -49,5 +57,17 @@ public class JCStringTest {
 	assertEquals("http://localhost/x", JCString.getURL(null, s, 12, linkY));
 	assertNull(JCString.getURL(null, s, 12 + one.width + 50, linkY));
 	assertNull(JCString.getURL(null, "not a JCString", 12, linkY));
+
+	// an image in the markup is written and read back with the string
+	File png = File.createTempFile("jcstring", ".png");
+	png.deleteOnExit();
+	ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", png);
+	ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+	ObjectOutputStream out = new ObjectOutputStream(bytes);
+	out.writeObject(JCString.parse(new java.awt.Canvas(), "[IMAGE=" + png.getPath() + "]x"));
+	out.close();
+	JCString read = (JCString) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+	assertEquals(7, ((Image) read.items.elementAt(0)).getWidth(null));
+	assertEquals("x", read.getString());
     }
 }
