@@ -12,7 +12,6 @@ public class Session {
 
     private Hashtable _hash;
 
-    static int _count;
     static SecureRandom _random = new SecureRandom();
     static String[] _days = { "Sun" , "Mon" , "Tue" , "Wed" , "Thu" , "Fri" , "Sat" };
 
